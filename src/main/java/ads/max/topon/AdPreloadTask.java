@@ -1,0 +1,82 @@
+package ads.max.topon;
+
+import com.wellevan.pop.star.max.net.AdSouceRequest;
+import com.wellevan.pop.star.max.net.response.ZeusResponse;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import ads.lib.storage.core.util.LogWriter;
+import ads.video.util.JsonHelper;
+import app.ads.callback.base.HttpCallback;
+import app.ads.callback.base.HttpClient;
+
+/**
+ * Requests ad-source data for "interstitial" and "reward", one POST each. Responses can arrive in
+ * any order.
+ */
+public class AdPreloadTask implements Runnable{
+    public final MaxAdManager appManager;
+    public AdPreloadTask(MaxAdManager adManager) {
+        this.appManager = adManager;
+    }
+    @Override
+    public void run() {
+        try {
+            ArrayList<String> allRequest = new ArrayList<>();
+            allRequest.add("interstitial");
+            allRequest.add("reward");
+            // The loop variable is final so each callback keeps its own location code.
+            for (final String location : allRequest) {
+                AdSouceRequest request = new AdSouceRequest();
+                request.setAdLocationCode(location);
+                request.setM("S");
+                WeakHashMap<String, String> headers = new WeakHashMap<>();
+                headers.put("appCode", appManager.getAppCode());
+                String doParams = JsonHelper.getInstance().toJson(request);
+                String doEncrypt =  LogWriter.encodeParams(doParams);
+                HttpClient.getInstance()
+                        .post(
+                                "https://app.service.example",
+                                headers,
+                                doEncrypt,
+                                new HttpCallback() {
+                                    @Override
+                                    public void onFailure(String error) {
+                                        // On a network failure the location still gets an error
+                                        // string from formatError.
+                                        try {
+                                            String format = LogWriter.formatError(location, "");
+                                            appManager.putPlacement(location, format);
+                                        } catch (Throwable ignored) {
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onSuccess(Object response) {
+                                        // The cast sits outside the try, so a response of another
+                                        // type throws out of onSuccess.
+                                        ZeusResponse zeusResponse = (ZeusResponse) response;
+                                        try {
+                                            // Any non-zero resCode is treated exactly like a
+                                            // network failure.
+                                            if (zeusResponse.getResCode() != 0) {
+                                                String format = LogWriter.formatError(location, "");
+                                                appManager.putPlacement(location, format);
+                                            } else {
+                                                String data = zeusResponse.getData();
+                                                // Only successful data goes through saveData. Error
+                                                // strings reach appManager alone.
+                                                LogWriter.saveData(location, data);
+                                                appManager.putPlacement(location, data);
+                                            }
+                                        } catch (Throwable ignored) {
+                                        }
+                                    }
+                                });
+            }
+        } catch (Throwable ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ads.max.topon;
+
+import ads.video.util.GameLog;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+
+public class RewardCallback implements Runnable {
+    public RewardCallback(AdManager manager) {
+    }
+
+    @Override
+    public void run() {
+        // Every Throwable from building or evaluating the script is swallowed, so run() never
+        // throws.
+        try {
+            JSONObject jsonObject = new JSONObject();
+            // The amount is always 0. The script gets the JSON as a single-quoted string literal,
+            // e.g. showVideoCallBack('{"amount":0}').
+            jsonObject.put("amount", 0);
+
+            String antiJson = "JstSDK.delegate.showVideoCallBack('" + jsonObject.toString() + "')";
+            Cocos2dxJavascriptJavaBridge.evalString(antiJson);
+            GameLog.print(antiJson);
+        } catch (Throwable e) {
+        }
+    }
+}

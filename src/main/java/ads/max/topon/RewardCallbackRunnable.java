@@ -1,0 +1,51 @@
+package ads.max.topon;
+
+import com.wellevan.pop.star.net.response.ProfitResponse;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+
+import app.model.Payload;
+import ads.video.util.GameLog;
+import app.base.storage.util.common.LogWriter;
+
+public class RewardCallbackRunnable implements Runnable {
+
+    public final RewardResponseCallback outer;
+    public final ProfitResponse response;
+
+    public RewardCallbackRunnable(RewardResponseCallback outer, ProfitResponse response) {
+        this.outer = outer;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // Any failure in building the JSON, the bridge call or reporting is swallowed so the
+        // GL-thread task ends quietly.
+        try {
+            JSONObject root = new JSONObject();
+            // The script receives the rounded reward as a string, while the payload below carries
+            // the unrounded value.
+            root.put("reward", "" + outer.manager.roundRevenue(response.getRewardDollar()));
+            root.put("isnewplayer", response.getIsNew());
+            root.put("showad", response.getShowAdv());
+            root.put("isFirst", outer.isFirst);
+            String action = "JstSDK.delegate.getMergeRewardAmountCallBack('" + root.toString() + "')";
+            Cocos2dxJavascriptJavaBridge.evalString(action);
+            GameLog.print(action);
+
+            final Payload payload = new Payload();
+            payload.title = "ext_pass";
+            payload.amount = String.valueOf(response.getRewardDollar());
+            outer.manager.handler.sendMessage(LogWriter.createMessage(252, payload));
+            // New users were already reported as debug_reward_show_first in
+            // RewardResponseCallback, so this event covers only the others.
+            if (response.getIsNew() != 1) {
+                outer.manager.reportEvent("debug_reward_show", "Level=" + outer.level + ",Prize=" + response.getRewardDollar(), "ShowAd=" + response.getShowAdv());
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+}

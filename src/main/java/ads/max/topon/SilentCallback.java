@@ -1,0 +1,24 @@
+package ads.max.topon;
+
+import app.ads.callback.base.HttpCallback;
+
+/**
+ * Takes no action on either outcome, and the constructor argument is not kept.
+ */
+public class SilentCallback extends HttpCallback {
+
+    public SilentCallback(MaxAdManager application){
+
+    }
+
+    @Override
+    public void onFailure(String error) {
+
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        String body = (String) response;
+    }
+
+}

@@ -1,0 +1,18 @@
+package ads.max.topon;
+
+import app.ads.callback.base.HttpCallback;
+
+public class VideoListener extends HttpCallback{
+    public VideoListener(AdManager manager) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Expects result to be a String; any other type throws ClassCastException here.
+        String msg = (String)result;
+    }
+
+    @Override
+    public void onFailure(String error) {
+    }
+}
