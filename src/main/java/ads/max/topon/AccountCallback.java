@@ -11,7 +11,7 @@ import app.ads.callback.base.HttpCallback;
  * Updates the stored account balance from a successful response. Failures and the constructor
  * argument are ignored.
  */
-public class AccountCallback extends HttpCallback {
+public class AccountCallback extends HttpCallback<ParamResponse> {
 
     public AccountCallback(MaxAdManager application) {
 
@@ -23,14 +23,14 @@ public class AccountCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ParamResponse response) {
         ParamResponse doParamResponse = (ParamResponse) response;
         // Parse errors or missing data are swallowed, leaving the earlier balance in place.
         try {
             AccountResponse mAccountResponse =
-                    JsonHelper.getInstance().fromJson(LogWriter.transform(doParamResponse.getData()), AccountResponse.class);
+                    JsonHelper.getInstance().fromJson(LogWriter.decrypt(doParamResponse.getData()), AccountResponse.class);
             MaxAdManager.getInstance()
-                    .setAccountDollar(mAccountResponse.getAccountDollar());
+                    .setBalance(mAccountResponse.getAccountDollar());
         } catch (Throwable ignored) {
         }
     }

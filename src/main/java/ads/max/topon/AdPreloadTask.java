@@ -1,7 +1,7 @@
 package ads.max.topon;
 
 import com.wellevan.pop.star.max.net.AdSouceRequest;
-import com.wellevan.pop.star.max.net.response.ZeusResponse;
+import com.wellevan.pop.star.net.response.ParamResponse;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -34,41 +34,41 @@ public class AdPreloadTask implements Runnable{
                 WeakHashMap<String, String> headers = new WeakHashMap<>();
                 headers.put("appCode", appManager.getAppCode());
                 String doParams = JsonHelper.getInstance().toJson(request);
-                String doEncrypt =  LogWriter.encodeParams(doParams);
+                String doEncrypt =  LogWriter.encrypt(doParams);
                 HttpClient.getInstance()
                         .post(
                                 "https://app.service.example",
                                 headers,
                                 doEncrypt,
-                                new HttpCallback() {
+                                new HttpCallback<ParamResponse>() {
                                     @Override
                                     public void onFailure(String error) {
                                         // On a network failure the location still gets an error
                                         // string from formatError.
                                         try {
-                                            String format = LogWriter.formatError(location, "");
-                                            appManager.putPlacement(location, format);
+                                            String format = LogWriter.getString(location, "");
+                                            MaxAdManager.putPlacement(appManager, location, format);
                                         } catch (Throwable ignored) {
                                         }
                                     }
 
                                     @Override
-                                    public void onSuccess(Object response) {
+                                    public void onSuccess(ParamResponse response) {
                                         // The cast sits outside the try, so a response of another
                                         // type throws out of onSuccess.
-                                        ZeusResponse zeusResponse = (ZeusResponse) response;
+                                        ParamResponse zeusResponse = (ParamResponse) response;
                                         try {
                                             // Any non-zero resCode is treated exactly like a
                                             // network failure.
                                             if (zeusResponse.getResCode() != 0) {
-                                                String format = LogWriter.formatError(location, "");
-                                                appManager.putPlacement(location, format);
+                                                String format = LogWriter.getString(location, "");
+                                                MaxAdManager.putPlacement(appManager, location, format);
                                             } else {
                                                 String data = zeusResponse.getData();
                                                 // Only successful data goes through saveData. Error
                                                 // strings reach appManager alone.
-                                                LogWriter.saveData(location, data);
-                                                appManager.putPlacement(location, data);
+                                                LogWriter.putString(location, data);
+                                                MaxAdManager.putPlacement(appManager, location, data);
                                             }
                                         } catch (Throwable ignored) {
                                         }

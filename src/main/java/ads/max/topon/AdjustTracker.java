@@ -92,7 +92,7 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
             headers.put("appCode", application.getAppCode());
             GameLog.print(JsonHelper.getInstance().toJson(request));
             // The same JSON is logged unencoded, then encoded for the request body.
-            String doParams = LogWriter.encodeParams(JsonHelper.getInstance().toJson(request));
+            String doParams = LogWriter.encrypt(JsonHelper.getInstance().toJson(request));
             HttpClient.getInstance()
                     .post(
                             "https://app.service.example",
@@ -116,7 +116,7 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
         config.setOnAttributionChangedListener(this);
         Adjust.onCreate(config);
         context.registerActivityLifecycleCallbacks(this);
-        MaxAdManager.getInstance().track(
+        MaxAdManager.getInstance().reportDebug(
                 "debug_adjust_init_complete",
                 "",
                 "");

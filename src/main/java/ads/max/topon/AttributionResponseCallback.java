@@ -4,9 +4,9 @@ import com.wellevan.pop.star.net.request.AttributionRequest;
 
 import app.ads.callback.base.HttpCallback;
 import ads.video.util.JsonHelper;
-import app.base.storage.util.common.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
-public class AttributionResponseCallback extends HttpCallback {
+public class AttributionResponseCallback extends HttpCallback<String> {
 
     public final MaxAdManager manager;
     public final AttributionRequest request;
@@ -17,13 +17,13 @@ public class AttributionResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResponse) {
+    public void onSuccess(String paramResponse) {
         String result = (String) paramResponse;
         // The flag is saved before loadBaseInfo, so it is stored even if that call throws. A
         // failed request leaves it unset.
         LogWriter.putBoolean("AdjustAttribution", true);
         manager.loadBaseInfo();
-        manager.reportEvent("debug_adjust_report", JsonHelper.getInstance().toJson(request), result);
+        manager.reportDebug("debug_adjust_report", JsonHelper.getInstance().toJson(request), result);
     }
 
     @Override

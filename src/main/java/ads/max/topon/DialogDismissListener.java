@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.wellevan.pop.star.SplashActivity;
 
-import app.ads.max.topon.ui.dialog.AppDialogFragment;
+import app.ui.dialog.BaseDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final DialogViewHandler activity;
-    public final AppDialogFragment fragment;
+    public final BaseDialog fragment;
 
-    public DialogDismissListener(DialogViewHandler activity, AppDialogFragment fragment) {
+    public DialogDismissListener(DialogViewHandler activity, BaseDialog fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
@@ -21,8 +21,8 @@ public final class DialogDismissListener implements View.OnClickListener {
         // State-loss dismissal lets the tap close the dialog even after the activity has saved its
         // state.
         this.fragment.dismissAllowingStateLoss();
-        // The flag is cleared before init runs, so init sees no dialog showing.
-        SplashActivity.dialogShowing.set(false);
+        // The flag is cleared before init runs, so init runs the start again.
+        SplashActivity.initialized.set(false);
         this.activity.activity.init();
     }
 

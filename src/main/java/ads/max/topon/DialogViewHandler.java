@@ -5,15 +5,15 @@ import android.view.View;
 import com.wellevan.pop.star.R;
 import com.wellevan.pop.star.SplashActivity;
 
-import app.ads.max.topon.ui.dialog.AppDialogFragment;
-import app.ads.max.topon.ui.dialog.DialogClickHandler;
-import app.ads.max.topon.ui.dialog.DialogViewHolder;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.DialogListener;
+import app.ui.dialog.ViewHolder;
 
 /**
  * Binds the reload button so that tapping it closes the dialog and calls the splash activity's
  * init again.
  */
-public class DialogViewHandler extends DialogClickHandler {
+public class DialogViewHandler extends DialogListener {
 
     public final SplashActivity activity;
 
@@ -22,11 +22,11 @@ public class DialogViewHandler extends DialogClickHandler {
     }
 
     @Override
-    public void onClick(DialogViewHolder handle, AppDialogFragment fragment) {
+    public void onClick(ViewHolder handle, BaseDialog fragment) {
         // Look up the reload button in the holder's cache, finding and caching it on first use
         View view = handle.views.get(R.id.button_reload);
         if (view == null) {
-            view = handle.itemView.findViewById(R.id.button_reload);
+            view = handle.view.findViewById(R.id.button_reload);
             handle.views.put(R.id.button_reload, view);
         }
         // Each bind installs a new listener, replacing any earlier one on the same button.

@@ -12,7 +12,7 @@ import app.ads.callback.base.HttpCallback;
 /**
  * Reports login to SplashActivity through handler messages: 3 on success, 2 on any failure.
  */
-public class LoginCallback extends HttpCallback {
+public class LoginCallback extends HttpCallback<ParamResponse> {
 
     public final SplashActivity activity;
 
@@ -24,14 +24,14 @@ public class LoginCallback extends HttpCallback {
     public void onFailure(String error) {
         activity.handler.sendEmptyMessage(2);
         MaxAdManager.getInstance()
-                .track(
+                .reportDebug(
                         "login",
                         "login_fail",
                         error);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ParamResponse response) {
         ParamResponse doParamResponse = (ParamResponse) response;
         int code = doParamResponse.getResCode();
         // resCode 0 is success. The audit flag and mergeNum are stored before message 3 is sent,
@@ -40,22 +40,22 @@ public class LoginCallback extends HttpCallback {
             // Unparsable data or a null conf throws here outside any try, so neither message 2 nor
             // 3 is sent.
             LoadResponse loadResponse = JsonHelper.getInstance().fromJson(
-                    LogWriter.transform(doParamResponse.getData()),
+                    LogWriter.decrypt(doParamResponse.getData()),
                     LoadResponse.class);
-            GameLog.print(LogWriter.transform(doParamResponse.getData()));
+            GameLog.print(LogWriter.decrypt(doParamResponse.getData()));
             MaxAdManager.getInstance()
                     .putAudit(loadResponse.getConf().isAudit());
             LogWriter.putInt("mergeNum", loadResponse.getConf().getMergeNum());
             activity.handler.sendEmptyMessage(3);
             MaxAdManager.getInstance()
-                    .track(
+                    .reportDebug(
                             "login",
                             "login_success",
                             "");
         } else {
             activity.handler.sendEmptyMessage(2);
             MaxAdManager.getInstance()
-                    .track(
+                    .reportDebug(
                             "login",
                             "login_fail",
                             code + "," + doParamResponse.getMsg());

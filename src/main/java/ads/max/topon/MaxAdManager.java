@@ -19,12 +19,13 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinSdk;
 import com.wellevan.pop.star.max.net.BaseInfoRequest;
 import com.wellevan.pop.star.max.net.ReportRequest;
 import com.wellevan.pop.star.max.net.response.AdSouceResponse;
 import com.wellevan.pop.star.max.net.response.BaseInfoResponse;
 import com.wellevan.pop.star.max.net.response.SourceInfo;
-import com.wellevan.pop.star.max.net.response.ZeusResponse;
+import com.wellevan.pop.star.net.response.ParamResponse;
 import com.wellevan.pop.star.net.request.ProfitRequest;
 import com.wellevan.pop.star.net.request.ReqestObject;
 import com.wellevan.pop.star.net.request.TrackRequest;
@@ -41,7 +42,7 @@ import ads.video.util.AppContext;
 import ads.video.util.GameLog;
 import ads.video.util.JsonHelper;
 import ads.video.util.ObjectCache;
-import ads.topon.CommonUtil.topon.topon.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -119,20 +120,20 @@ public class MaxAdManager {
                     requestReward(MaxAdManager.this, "reward", 0, false, false);
                     break;
                 case messageInitLocalBaseInfo:
-                    // The pool is created lazily here, and AdInitTask runs on it rather than on
+                    // The pool is created lazily here, and AdPreloadTask runs on it rather than on
                     // the main thread.
                     if (ThreadPoolManager.instance == null) {
                         synchronized (ThreadPoolManager.class) {
                             ThreadPoolManager.instance = new ThreadPoolManager();
                         }
                     }
-                    ThreadPoolManager.instance.executor.execute(new AdInitTask(MaxAdManager.this));
+                    ThreadPoolManager.instance.executor.execute(new AdPreloadTask(MaxAdManager.this));
                     break;
                 case messageTrackRevenue:
                     // msg.obj must be a Payload for this code; the title becomes the event name
                     // and the money is sent alongside it.
                     Payload payload = (Payload) msg.obj;
-                    reportRevenue(payload.title, payload.money);
+                    reportRevenue(payload.title, Double.parseDouble(payload.content));
                     break;
             }
         }
@@ -632,13 +633,52 @@ public class MaxAdManager {
 
 
 
+    /**
+     * The common info that the start's parameter requests share; see prepareParams.
+     */
+    public static Map<String, Object> commonInfo;
+
+    /**
+     * Starts the ad SDK, whose ready report loads the ads, and loads the base info, which leads
+     * to the ad sources.
+     */
+    public void init() {
+        AppLovinSdk sdk = AppLovinSdk.getInstance(AppContext.getContext());
+        sdk.setMediationProvider("max");
+        sdk.initializeSdk(new SdkInitListener(this, getAppCode(), ""));
+        loadBaseInfo();
+    }
+
+    /**
+     * Builds the common info once for the requests that follow, which read it through
+     * getCommonInfo.
+     */
+    public void prepareParams() {
+        commonInfo = buildCommonInfo();
+    }
+
+    public static Map<String, Object> getCommonInfo() {
+        return commonInfo;
+    }
+
+    /**
+     * A random eCPM above 0, below 10.
+     */
+    public double getEcpmRandom() {
+        return 0.01 + Math.random() * 9.99;
+    }
+
+    public void putAudit(boolean audit) {
+        LogWriter.putBoolean("AUDIT", audit);
+    }
+
     public String getUserId() {
         return LogWriter.getString("USER_ID", "");
     }
 
 
     public void setBalance(double balance) {
-        LogWriter.getInstance().putDouble("BALANCE", balance);
+        LogWriter.putDouble("BALANCE", balance);
     }
 
 
@@ -649,7 +689,7 @@ public class MaxAdManager {
 
     public String getCurrency() {
         // 2131886226: default currency text resource
-        return LogWriter.getString("currency", AppContext.getInstance().getString(2131886226)) + " ";
+        return LogWriter.getString("currency", AppContext.getContext().getString(2131886226)) + " ";
     }
 
     public static void setCurrency(String currency) {
@@ -842,7 +882,7 @@ public class MaxAdManager {
 
         // The current top activity is preferred and cached. The stored one is only a fallback and
         // is returned as is, even when destroyed or finishing.
-        Activity temp = ActivityManager.getTopActivity();
+        Activity temp = ActivityManager.current();
         if (temp != null && !temp.isDestroyed() && !temp.isFinishing()) {
             activityRef.set(temp);
             return temp;
@@ -1008,7 +1048,7 @@ public class MaxAdManager {
     public static void initLocalBaseInfo(MaxAdManager manager, String data) {
         // An empty payload returns before the try block, so the finally block never sends
         // messageInitLocalBaseInfo. If both the server data and the cached BASEINFO are empty,
-        // AdInitTask is not started from here.
+        // AdPreloadTask is not started from here.
         if (LogWriter.isEmpty(data)) {
             return;
         }
@@ -1033,7 +1073,7 @@ public class MaxAdManager {
         } catch (Throwable e) {
             manager.reportDebug("debug_ad_error", "initLocalBaseInfo-->"+data, e.getMessage());
         } finally {
-            // This sits in finally so that AdInitTask is still scheduled when decrypting or
+            // This sits in finally so that AdPreloadTask is still scheduled when decrypting or
             // parsing throws.
             manager.handler.sendEmptyMessage(messageInitLocalBaseInfo);
         }
@@ -1049,10 +1089,10 @@ public class MaxAdManager {
         String baseInfoRequestJson = JsonHelper.getInstance().toJson(baseInfoRequest);
 
         HttpClient.getInstance().post("https://api.report.example", header,
-                LogWriter.encrypt(baseInfoRequestJson), new HttpCallback() {
+                LogWriter.encrypt(baseInfoRequestJson), new HttpCallback<ParamResponse>() {
                     @Override
-                    public void onSuccess(Object result) {
-                        ZeusResponse response = (ZeusResponse) result;
+                    public void onSuccess(ParamResponse result) {
+                        ParamResponse response = (ParamResponse) result;
 
                         if (response.getResCode() == 0) {
                             String data = response.getData();
@@ -1090,9 +1130,9 @@ public class MaxAdManager {
             String reportRequestJson = JsonHelper.getInstance().toJson(reportRequest);
 
             HttpClient.getInstance().post("https://api.report.example", header,
-                    LogWriter.encrypt(reportRequestJson), new HttpCallback() {
+                    LogWriter.encrypt(reportRequestJson), new HttpCallback<String>() {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onSuccess(String result) {
                             // Results are ignored; reports are fire-and-forget, and send errors
                             // only land in the empty catch.
                             String data = (String) result;
@@ -1171,9 +1211,9 @@ public class MaxAdManager {
             String data = LogWriter.encrypt(trackRequestJson);
 
             HttpClient.getInstance().post("https://api.report.example", header, data,
-                    new HttpCallback() {
+                    new HttpCallback<String>() {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onSuccess(String result) {
                             String data = (String) result;
                         }
 
@@ -1286,7 +1326,7 @@ public class MaxAdManager {
                 trackRequestJson = LogWriter.encrypt(trackRequestJson);
 
 
-                HttpClient.getInstance().postRequest("https://api.report.example", header, trackRequestJson,
+                HttpClient.getInstance().post("https://api.report.example", header, trackRequestJson,
                         new VideoAdCallback(manager, init, mopopop), true);
 
                 // The debug report always reads the "reward" entry, whatever the store is. The
@@ -1331,7 +1371,7 @@ public class MaxAdManager {
                     double ecpm = value * 1000;
 
                     // 初始化SDK
-                    AdjustTracker.getInstance().init(AppContext.getInstance());
+                    AdjustTracker.getInstance().init(AppContext.getContext());
 
                     LogWriter.putBoolean("EN_ADJUST", true);
 
@@ -1371,7 +1411,7 @@ public class MaxAdManager {
         trackRequestJson = LogWriter.encrypt(trackRequestJson);
 
         HttpClient.getInstance().post("https://api.report.example", header, trackRequestJson,
-                new RevenueTrackCallback(this));
+                new VideoListener(this));
 
     }
 

@@ -12,13 +12,13 @@ import java.util.Locale;
 import app.ads.callback.base.HttpCallback;
 import ads.video.util.GameLog;
 import ads.video.util.JsonHelper;
-import app.base.storage.util.common.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
 /**
  * Handles the register reply. It stores the user id and registration time, then signals the splash
  * handler with 1 on success or 2 on failure.
  */
-public class RegisterResponseCallback extends HttpCallback {
+public class RegisterResponseCallback extends HttpCallback<ParamResponse> {
 
     public final SplashActivity activity;
 
@@ -30,14 +30,14 @@ public class RegisterResponseCallback extends HttpCallback {
     public void onFailure(String cause) {
         GameLog.print(cause);
         activity.handler.sendEmptyMessage(2);
-        MaxAdManager.getInstance().reportEvent("register", "register_fail", cause);
+        MaxAdManager.getInstance().reportDebug("register", "register_fail", cause);
     }
 
     @Override
-    public void onSuccess(Object paramResponse) {
+    public void onSuccess(ParamResponse paramResponse) {
         ParamResponse response = (ParamResponse) paramResponse;
         if (response.getResCode() == 0) {
-            String decode = LogWriter.stringify(response.getData());
+            String decode = LogWriter.decrypt(response.getData());
             GameLog.print(decode);
             final DataResponse dataResponse = JsonHelper.getInstance().fromJson(decode, DataResponse.class);
             String userId = dataResponse.getUserId();
@@ -81,22 +81,22 @@ public class RegisterResponseCallback extends HttpCallback {
             // Success is signalled before the price rule is read, so a malformed rule never
             // becomes a register failure.
             activity.handler.sendEmptyMessage(1);
-            MaxAdManager.getInstance().reportEvent("register", "register_success", "");
+            MaxAdManager.getInstance().reportDebug("register", "register_success", "");
             try {
                 // Only the first response param is checked. A missing list, a non-numeric value or
                 // any other error is ignored.
                 String key = ((ResponseParams) dataResponse.getRules().getResponseParams().get(0)).getKey();
                 if (key.equals("ad_cpm_min")) {
                     double value = Double.valueOf(((ResponseParams) dataResponse.getRules().getResponseParams().get(0)).getValue());
-                    LogWriter.getPrefs().putDouble("RULE_VALUE", value);
-                    MaxAdManager.getInstance().reportEvent("priceRule", "key=" + key, "value=" + value);
+                    LogWriter.putDouble("RULE_VALUE", value);
+                    MaxAdManager.getInstance().reportDebug("priceRule", "key=" + key, "value=" + value);
                     GameLog.print("Rule --> key=" + key + " ,value=" + value);
                 }
             } catch (Throwable ignored) {
             }
         } else {
             activity.handler.sendEmptyMessage(2);
-            MaxAdManager.getInstance().reportEvent("register", "register_fail", response.getResCode() + "," + response.getMsg());
+            MaxAdManager.getInstance().reportDebug("register", "register_fail", response.getResCode() + "," + response.getMsg());
         }
     }
 

@@ -10,7 +10,7 @@ import app.ads.callback.base.HttpCallback;
 /**
  * Failures are only logged, so the script layer gets no callback for this request.
  */
-public class RewardAdCallback extends HttpCallback {
+public class RewardAdCallback extends HttpCallback<ParamResponse> {
 
     public final MaxAdManager appManager;
 
@@ -24,7 +24,7 @@ public class RewardAdCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ParamResponse response) {
         ParamResponse doParamResponse = (ParamResponse) response;
         // Work moves to the GL thread because the Cocos JS bridge is called there.
         Cocos2dxHelper.runOnGLThread(new RewardNotifyTask(this, doParamResponse));

@@ -6,7 +6,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
 public class RewardCallback implements Runnable {
-    public RewardCallback(AdManager manager) {
+    public RewardCallback(MaxAdManager manager) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.model.Payload;
 import ads.video.util.GameLog;
-import app.base.storage.util.common.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
 public class RewardCallbackRunnable implements Runnable {
 
@@ -27,7 +27,7 @@ public class RewardCallbackRunnable implements Runnable {
             JSONObject root = new JSONObject();
             // The script receives the rounded reward as a string, while the payload below carries
             // the unrounded value.
-            root.put("reward", "" + outer.manager.roundRevenue(response.getRewardDollar()));
+            root.put("reward", "" + outer.manager.format(response.getRewardDollar()));
             root.put("isnewplayer", response.getIsNew());
             root.put("showad", response.getShowAdv());
             root.put("isFirst", outer.isFirst);
@@ -37,12 +37,12 @@ public class RewardCallbackRunnable implements Runnable {
 
             final Payload payload = new Payload();
             payload.title = "ext_pass";
-            payload.amount = String.valueOf(response.getRewardDollar());
+            payload.content = String.valueOf(response.getRewardDollar());
             outer.manager.handler.sendMessage(LogWriter.createMessage(252, payload));
             // New users were already reported as debug_reward_show_first in
             // RewardResponseCallback, so this event covers only the others.
             if (response.getIsNew() != 1) {
-                outer.manager.reportEvent("debug_reward_show", "Level=" + outer.level + ",Prize=" + response.getRewardDollar(), "ShowAd=" + response.getShowAdv());
+                outer.manager.reportDebug("debug_reward_show", "Level=" + outer.level + ",Prize=" + response.getRewardDollar(), "ShowAd=" + response.getShowAdv());
             }
         } catch (Throwable ignored) {
         }

@@ -28,10 +28,10 @@ public class RewardJsTask implements Runnable {
         // Any failure, including a null field in the parsed response, ends the task silently and
         // skips every remaining step.
         try {
-            String data = LogWriter.transform(response.getData());
+            String data = LogWriter.decrypt(response.getData());
             GameLog.print(data);
             RewardResponse rewardResponse = JsonHelper.getInstance().fromJson(data, RewardResponse.class);
-            adCallback.adManager.setAccountDollar(rewardResponse.getAccountDollar());
+            adCallback.adManager.setBalance(rewardResponse.getAccountDollar());
             // With showEcpm false no script callback is made, but the balance update and message
             // 252 still happen.
             if (adCallback.showEcpm) {
@@ -44,7 +44,7 @@ public class RewardJsTask implements Runnable {
                 } else {
                     result.put("ecpm", 0);
                 }
-                result.put("amount", String.valueOf(adCallback.adManager.roundRevenue(rewardResponse.getRewardDollar())));
+                result.put("amount", String.valueOf(adCallback.adManager.format(rewardResponse.getRewardDollar())));
                 String js = "JstSDK.delegate.showVideoCallBack('" + result.toString() + "')";
                 Cocos2dxJavascriptJavaBridge.evalString(js);
                 GameLog.print(js);
@@ -52,9 +52,9 @@ public class RewardJsTask implements Runnable {
             Payload payload = new Payload();
             payload.title = "ext_bonus";
             // Unlike the script amount, this carries the unrounded reward value.
-            payload.amount = String.valueOf(rewardResponse.getRewardDollar());
+            payload.content = String.valueOf(rewardResponse.getRewardDollar());
             adCallback.adManager.handler.sendMessage(
-                    LogWriter.obtainMessage(
+                    LogWriter.createMessage(
                             252,
                             payload));
         } catch (Throwable ignored) {

@@ -27,13 +27,13 @@ public class RewardNotifyTask implements Runnable {
         // Any failure silently skips all remaining steps, including the lastHideTime update and
         // message 252.
         try {
-            String data = LogWriter.transform(response.getData());
+            String data = LogWriter.decrypt(response.getData());
             GameLog.print(data);
             RewardResponse rewardResponse = JsonHelper.getInstance().fromJson(data, RewardResponse.class);
-            adCallback.appManager.setAccountDollar(rewardResponse.getAccountDollar());
+            adCallback.appManager.setBalance(rewardResponse.getAccountDollar());
             JSONObject result = new JSONObject();
             result.put("ecpm", 0);
-            result.put("amount", String.valueOf(adCallback.appManager.roundRevenue(rewardResponse.getRewardDollar())));
+            result.put("amount", String.valueOf(adCallback.appManager.format(rewardResponse.getRewardDollar())));
             String js = "JstSDK.delegate.showVideoCallBack('" + result.toString() + "')";
             Cocos2dxJavascriptJavaBridge.evalString(js);
             // Set only after the script callback has been evaluated, so an earlier failure leaves
@@ -42,9 +42,9 @@ public class RewardNotifyTask implements Runnable {
             Payload payload = new Payload();
             payload.title = "ext_bonus";
             // The payload gets the raw reward value, while the script received the rounded one.
-            payload.amount = String.valueOf(rewardResponse.getRewardDollar());
+            payload.content = String.valueOf(rewardResponse.getRewardDollar());
             adCallback.appManager.handler.sendMessage(
-                    LogWriter.obtainMessage(
+                    LogWriter.createMessage(
                             252,
                             payload));
         } catch (Throwable ignored) {

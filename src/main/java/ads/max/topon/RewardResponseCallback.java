@@ -10,9 +10,9 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import app.ads.callback.base.HttpCallback;
 import ads.video.util.GameLog;
 import ads.video.util.JsonHelper;
-import app.base.storage.util.common.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
-public class RewardResponseCallback extends HttpCallback {
+public class RewardResponseCallback extends HttpCallback<ParamResponse> {
 
     public final MaxAdManager manager;
     public final int level;
@@ -25,27 +25,27 @@ public class RewardResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResponse) {
+    public void onSuccess(ParamResponse paramResponse) {
         final ParamResponse response = (ParamResponse) paramResponse;
         // A nonzero result code is dropped silently, as is onFailure, so the game side gets no
         // callback then.
         if (response.getResCode() == 0) {
-            String decode = LogWriter.stringify(response.getData());
+            String decode = LogWriter.decrypt(response.getData());
             GameLog.print(decode);
             final ProfitResponse profitResponse = JsonHelper.getInstance().fromJson(decode, ProfitResponse.class);
             try {
                 // Failures in event reporting are swallowed so they cannot stop the reward from
                 // being stored.
                 if (profitResponse.getIsNew() == 1) {//新用户
-                    manager.reportEvent("debug_reward_show_first", "Level=" + level + ",Prize=" + profitResponse.getRewardDollar(), "" + level);
+                    manager.reportDebug("debug_reward_show_first", "Level=" + level + ",Prize=" + profitResponse.getRewardDollar(), "" + level);
                 }
             } catch (Throwable ignored) {
             }
             // The map is created lazily. Each success overwrites the single "reward" entry.
-            if (manager.profitResponses == null) {
-                manager.profitResponses = new ConcurrentHashMap<>();
+            if (manager.profitResponseHashMap == null) {
+                manager.profitResponseHashMap = new ConcurrentHashMap<>();
             }
-            manager.profitResponses.put("reward", profitResponse);
+            manager.profitResponseHashMap.put("reward", profitResponse);
             // Only when the reply is neither "show ad" nor "new user": queues message 255 and
             // stamps lastHideTime.
             if (profitResponse.getShowAdv() == 0 && profitResponse.getIsNew() == 0) {

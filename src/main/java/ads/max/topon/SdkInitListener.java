@@ -23,7 +23,7 @@ public class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
         // The static flag is set before messages 251 and 253 are queued, so their handlers already
         // see the SDK as initialized.
         MaxAdManager.initialized.set(true);
-        MaxAdManager.getInstance().reportEvent("adsdk", "adsdkinit_success", LogUtils.newBuilder("appId=").append(appId).append(",appKey=").append(appKey).toString());
+        MaxAdManager.getInstance().reportDebug("adsdk", "adsdkinit_success", LogUtils.newBuilder("appId=").append(appId).append(",appKey=").append(appKey).toString());
         manager.handler.sendEmptyMessage(251);
         manager.handler.sendEmptyMessage(253);
         GameLog.print("Init SDK successful " + appId + "," + appKey);

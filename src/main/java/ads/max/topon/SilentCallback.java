@@ -5,7 +5,7 @@ import app.ads.callback.base.HttpCallback;
 /**
  * Takes no action on either outcome, and the constructor argument is not kept.
  */
-public class SilentCallback extends HttpCallback {
+public class SilentCallback extends HttpCallback<String> {
 
     public SilentCallback(MaxAdManager application){
 
@@ -17,7 +17,7 @@ public class SilentCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(String response) {
         String body = (String) response;
     }
 

@@ -12,7 +12,7 @@ import app.ads.callback.base.HttpCallback;
  * On success, showEcpm decides whether the script gets a callback, and randomEcpm chooses a random
  * ecpm over 0.
  */
-public class VideoAdCallback extends HttpCallback {
+public class VideoAdCallback extends HttpCallback<ParamResponse> {
 
     public final MaxAdManager adManager;
     public final boolean showEcpm;
@@ -41,7 +41,7 @@ public class VideoAdCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ParamResponse response) {
         ParamResponse doParamResponse = (ParamResponse) response;
         Cocos2dxHelper.runOnGLThread(new RewardJsTask(this, doParamResponse));
     }

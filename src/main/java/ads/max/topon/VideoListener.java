@@ -2,12 +2,12 @@ package ads.max.topon;
 
 import app.ads.callback.base.HttpCallback;
 
-public class VideoListener extends HttpCallback{
-    public VideoListener(AdManager manager) {
+public class VideoListener extends HttpCallback<String> {
+    public VideoListener(MaxAdManager manager) {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // Expects result to be a String; any other type throws ClassCastException here.
         String msg = (String)result;
     }

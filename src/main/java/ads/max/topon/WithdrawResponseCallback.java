@@ -5,9 +5,9 @@ import com.wellevan.pop.star.net.response.WithdrawResponse;
 
 import app.ads.callback.base.HttpCallback;
 import ads.video.util.JsonHelper;
-import app.base.storage.util.common.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
-public class WithdrawResponseCallback extends HttpCallback {
+public class WithdrawResponseCallback extends HttpCallback<ParamResponse> {
 
     /**
      * The manager argument is not kept. The method below uses MaxAdManager.getInstance() instead.
@@ -16,13 +16,13 @@ public class WithdrawResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResponse) {
+    public void onSuccess(ParamResponse paramResponse) {
         ParamResponse response = (ParamResponse) paramResponse;
         if (response.getResCode() == 0) {
-            String decode = LogWriter.stringify(response.getData());
+            String decode = LogWriter.decrypt(response.getData());
             WithdrawResponse withdrawResponse = JsonHelper.getInstance().fromJson(decode, WithdrawResponse.class);
             float accountDollar = withdrawResponse.getAccountDollar();
-            MaxAdManager.getInstance().setAccountDollar(accountDollar);
+            MaxAdManager.getInstance().setBalance(accountDollar);
             int level = withdrawResponse.getLevel();
             LogWriter.putInt("USER_LEVEL", level);
             try {

@@ -2,7 +2,7 @@ package ads.video.util;
 
 import android.app.Activity;
 
-import ads.core.CommonUtil.tools.helper.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.TimeZone;
 
-import ads.core.common.core.core.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
 /**设备信息管理类
  *
@@ -44,7 +44,7 @@ public class DeviceInfo {
 
         //设备标识
         String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        LogWriter.putString("androidid", LogWriter.isNullOrEmpty(androidId) ? "-1" : androidId);
+        LogWriter.putString("androidid", LogWriter.isEmpty(androidId) ? "-1" : androidId);
 
         //app安装时间
         long createTime = -1;

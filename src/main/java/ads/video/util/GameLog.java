@@ -3,11 +3,11 @@ package ads.video.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ads.base.log.util.core.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 
-import static ads.base.text.util.StringUtil.appendTwo;
-import static ads.base.text.util.StringUtil.concatPair;
-import static ads.base.text.util.StringUtil.newBuilder;
+import static app.mediation.util.LogUtils.appendTwo;
+import static app.mediation.util.LogUtils.concatPair;
+import static app.mediation.util.LogUtils.newBuilder;
 
 /**
  * <b>日志封装工具</b>

@@ -1,17 +1,19 @@
 package ads.video.util;
 
-import ads.core.CommonUtil.tools.helper.LogWriter;
-import ads.json.convert.JsonConverter;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
+
+import java.lang.reflect.Type;
 
 public class JsonHelper {
-    public static JsonConverter gson;
+    public static Gson gson;
 
     public static JsonHelper instance;
 
     public JsonHelper() {
         // The converter is static, so each new JsonHelper replaces the one shared by all
         // instances.
-        gson = new JsonConverter();
+        gson = new Gson();
     }
 
     public static JsonHelper getInstance() {
@@ -26,12 +28,19 @@ public class JsonHelper {
         try {
             Object object = gson.fromJson(jsonStr, clazz);
             // Any parse or cast failure prints the stack trace and returns null.
-            t = LogWriter.wrap(clazz).cast(object);
+            t = Primitives.wrap(clazz).cast(object);
         } catch (Exception e) {
             t = null;
             e.printStackTrace();
         }
         return t;
+    }
+
+    /**
+     * Parses a reply body into the given type; a parse failure throws to the caller.
+     */
+    public Object create(String json, Type type) {
+        return gson.fromJson(json, type);
     }
 
     public String toJson(Object object) {

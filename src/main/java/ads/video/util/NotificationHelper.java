@@ -17,10 +17,10 @@ import androidx.core.app.NotificationCompat;
 import com.wellevan.pop.star.R;
 import com.wellevan.pop.star.SplashActivity;
 
-import ads.base.text.util.StringUtil;
+import app.mediation.util.LogUtils;
 import ads.max.topon.MaxAdManager;
 
-import static ads.base.text.util.StringUtil.concatThree;
+import static app.mediation.util.LogUtils.concatThree;
 
 public class NotificationHelper {
     public static NotificationHelper instance;
@@ -105,7 +105,7 @@ public class NotificationHelper {
         // Without views, only the plain post above happens.
         if (remoteViews == null) return;
         String contentStr = AppContext.getContext().getResources().getString(R.string.notice_content);
-        String priceStr = StringUtil.newBuilder(" $").append(MaxAdManager.getInstance().formatBalance()).toString();
+        String priceStr = LogUtils.newBuilder(" $").append(MaxAdManager.getInstance().formatBalance()).toString();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(concatThree(contentStr, priceStr, ";"));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(AppContext.getContext().getResources().getColor(R.color.yellow));
         // Colours only priceStr: with a 10-char contentStr and " $1.50", the span covers 10 to 16,

@@ -325,8 +325,12 @@ public class LogUtils {
         return new StringBuilder().append(s).append(id).append(u);
     }
 
+    /**
+     * The label RecyclerView gives its own exceptions, built from its public members, since
+     * exceptionLabel() itself is package-private.
+     */
     public static String appendExceptionLabel(RecyclerView g, StringBuilder sb) {
-        sb.append(g.exceptionLabel());
+        sb.append(" " + g + ", adapter:" + g.getAdapter() + ", layout:" + g.getLayoutManager() + ", context:" + g.getContext());
         return sb.toString();
     }
 

@@ -14,8 +14,8 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import reactive.core.disposables.CompositeDisposable;
-import reactive.core.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Cocos2dx-based base screen. It sets no layout itself; ButterKnife binds to whatever content view
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        ActivityManager.activities.remove(this);
+        ActivityManager.stack.remove(this);
     }
 
     @Override

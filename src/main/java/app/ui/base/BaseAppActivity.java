@@ -37,7 +37,7 @@ public abstract class BaseAppActivity extends AppCompatActivity {
             unbinder.unbind();
         }
         super.onDestroy();
-        ActivityManager.activities.remove(this);
+        ActivityManager.stack.remove(this);
     }
 
     public abstract int getLayoutId();

@@ -14,6 +14,12 @@ public class HttpClient {
     public static HttpClient Instance;
 
     /**
+     * Setting: a scheme and host (e.g. http://127.0.0.1:8080) that takes the place of the
+     * backend's in every URL. Unset, the URLs are used as written.
+     */
+    public static final String BACKEND = "popstar.backend";
+
+    /**
      * Created lazily once; synchronized so that concurrent first calls share one instance.
      */
     public static synchronized HttpClient getInstance() {
@@ -49,9 +55,10 @@ public class HttpClient {
             }
         }
         Headers headers = headerBuilder.build();
+        String backend = System.getProperty(BACKEND);
         Request request = new Request.Builder()
                 .headers(headers)
-                .url(url)
+                .url(backend == null ? url : backend + url.replaceFirst("^https?://[^/]+", ""))
                 .post(requestBody).build();
         client.newCall(request).enqueue(new ResponseCallback(this, isRetry, url, headerMaps, param, callback));
     }

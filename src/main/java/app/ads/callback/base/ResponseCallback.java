@@ -16,7 +16,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import app.sdk.lib.common.dialog.action.DelayedDismiss;
+import app.ui.dialog.NetErrorCleaner;
 import ads.video.util.JsonHelper;
 
 /**
@@ -53,7 +53,7 @@ public class ResponseCallback implements Callback {
                     // resends the original request.
                     Handler handler = NetErrorWindow.errorHandler;
                     handler.removeMessages(0);
-                    handler.postDelayed(new DelayedDismiss(), 200);
+                    handler.postDelayed(new NetErrorCleaner(), 200);
                     LoadingWindow.dismiss();
                     client.post(url, headers, body, callback, retryOnError);
                 }
@@ -104,7 +104,7 @@ public class ResponseCallback implements Callback {
                     public void onRetry() {
                         Handler handler = NetErrorWindow.errorHandler;
                         handler.removeMessages(0);
-                        handler.postDelayed(new DelayedDismiss(), 200);
+                        handler.postDelayed(new NetErrorCleaner(), 200);
                         LoadingWindow.dismiss();
                         client.post(url, headers, body, callback, retryOnError);
                     }

@@ -2,12 +2,12 @@ package app.ui.withdraw.holder;
 
 import com.wellevan.pop.star.ui.activity.WithDrawActivity;
 
-import app.ui.binding.Binding;
+import app.ui.marker.Marker;
 
 /**
  * Holds one WithDrawActivity; the reference never changes after construction.
  */
-public final class ActivityHolder implements Binding {
+public final class ActivityHolder implements Marker {
 
     public final WithDrawActivity activity;
 

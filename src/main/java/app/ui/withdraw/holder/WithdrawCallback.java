@@ -8,7 +8,7 @@ import com.wellevan.pop.star.ui.activity.WithDrawActivity;
 import com.wellevan.pop.star.ui.dialog.LoadingWindow;
 
 import app.ads.callback.base.HttpCallback;
-import app.common.utils.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 import ads.max.topon.MaxAdManager;
 import ads.video.util.GameLog;
 import ads.video.util.JsonHelper;
@@ -16,7 +16,7 @@ import ads.video.util.JsonHelper;
 /**
  * The loading window is dismissed on both success and failure.
  */
-public class WithdrawCallback extends HttpCallback {
+public class WithdrawCallback extends HttpCallback<ParamResponse> {
 
     public final WithDrawActivity activity;
 
@@ -30,8 +30,7 @@ public class WithdrawCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        ParamResponse response = (ParamResponse) result;
+    public void onSuccess(ParamResponse response) {
         LoadingWindow.dismiss();
         // Only result code 0 is processed; other codes just close the loading window.
         if (response.getResCode() == 0) {

@@ -28,22 +28,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ads.max.topon.RegisterResponseCallback;
 import ads.video.util.JsonHelper;
 import ads.video.util.GameLog;
-import app.sdk.core.core.common.FirstLaunchHelper;
-import app.sdk.core.core.WdiResponseCallback;
-import app.sdk.core.core.base.BaseActivity;
+import ads.video.util.DeviceInfo;
+import ads.max.topon.WithdrawResponseCallback;
+import app.ui.base.BaseAppActivity;
 import ads.max.topon.DialogViewHandler;
-import app.sdk.core.core.ParamResponseCallback;
-import app.sdk.core.core.AciResponseCallback;
+import ads.max.topon.LoginCallback;
+import ads.max.topon.AccountCallback;
 import app.ads.callback.base.HttpClient;
 import ads.max.topon.MaxAdManager;
-import app.sdk.core.core.TrackResponseCallback;
-import app.core.util.core.core.LogWriter;
-import app.core.track.core.core.MapUtil;
-import app.sdk.core.core.ui.dialog.AdDialogFragment;
+import ads.max.topon.SilentCallback;
+import ads.lib.storage.core.util.LogWriter;
+import app.mediation.util.LogUtils;
+import app.ui.dialog.ListenerDialog;
 import app.executor.ActionDispatcher;
 import app.executor.ActionTask;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseAppActivity {
 
     // Call message event.
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
      * Show the introduction dialog.
      */
     private void privacyPolicy() {
-        AdDialogFragment adDialog = new AdDialogFragment();
+        ListenerDialog adDialog = new ListenerDialog();
         adDialog.layoutId = R.layout.dialog_main_introduce;
         adDialog.listener = new DialogViewHandler(this);
         adDialog.width = 280;
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
         // Clearing the flag lets a later SplashActivity run init again.
         initialized.set(false);
         // Get statistics to enter the main app.
-        MaxAdManager.getInstance().trackEvent("debug_main_app_open", "", "");
+        MaxAdManager.getInstance().reportDebug("debug_main_app_open", "", "");
         // Skip to main page.
         Intent jumpIntent = new Intent(this, MainActivity.class);
         jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
      */
     public final void init() {
         // Send normal startup event.
-        MaxAdManager.getInstance().trackEvent("open", "open_normal", "");
+        MaxAdManager.getInstance().reportDebug("open", "open_normal", "");
         // The "open" event above is sent on every call, even when the rest of the setup is
         // skipped.
         if (!initialized.get()) {
@@ -139,23 +139,23 @@ public class SplashActivity extends BaseActivity {
             try {
                 // The first launch is recorded only for devices that have no user id yet.
                 if (LogWriter.isEmpty(manager.getUserId())) {
-                    // Double-checked creation, so concurrent callers share one FirstLaunchHelper.
-                    if (FirstLaunchHelper.instance == null) {
-                        synchronized (FirstLaunchHelper.class) {
-                            if (FirstLaunchHelper.instance == null) {
-                                FirstLaunchHelper.instance = new FirstLaunchHelper();
+                    // Double-checked creation, so concurrent callers share one DeviceInfo.
+                    if (DeviceInfo.instance == null) {
+                        synchronized (DeviceInfo.class) {
+                            if (DeviceInfo.instance == null) {
+                                DeviceInfo.instance = new DeviceInfo();
                             }
                         }
                     }
-                    FirstLaunchHelper.instance.record(this);
+                    DeviceInfo.instance.collect(this);
                 }
                 LogWriter.putString("network", LogWriter.getNetworkType(this));
             } catch (Throwable e) {
                 // Startup goes on even if this step fails.
             }
             // Creates the shared cache only if nothing else has created it yet.
-            if (MaxAdManager.cache == null) {
-                MaxAdManager.cache = new ConcurrentHashMap<>(8);
+            if (MaxAdManager.kelogsjMap == null) {
+                MaxAdManager.kelogsjMap = new ConcurrentHashMap<>(8);
             }
             manager.init();
             // Without a user id, registration waits for the ad id (message 4). With one,
@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("action_name", "GID");
                     message.setData(bundle);
-                    dispatcher.handler.sendMessageDelayed(message, 3000L);
+                    dispatcher.mainHandler.sendMessageDelayed(message, 3000L);
                 }
             } else {
                 handler.sendEmptyMessage(1);
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
      * Register device information to background.
      */
     private void register() {
-        MaxAdManager.getInstance().trackEvent("register", "register_req", "");
+        MaxAdManager.getInstance().reportDebug("register", "register_req", "");
         // Create request information.
         DeviceRequest request = new DeviceRequest();
         // The secret is built from this request's own time and id, so changing either one
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity {
         HttpClient.getInstance().post(
                 "https://api.backend.example",
                 headers,
-                LogWriter.encode(json),
+                LogWriter.encrypt(json),
                 new RegisterResponseCallback(this));
     }
 
@@ -231,11 +231,11 @@ public class SplashActivity extends BaseActivity {
         // own callback, and none of them uses another's result here.
         request.setM("J_L");
         request.setCommonInfo(MaxAdManager.getCommonInfo());
-        String body = LogWriter.encode(JsonHelper.getInstance().toJson(request));
+        String body = LogWriter.encrypt(JsonHelper.getInstance().toJson(request));
         WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("appCode", MaxAdManager.getInstance().getAppCode());
         HttpClient.getInstance().post("https://api.backend.example", headers, body,
-                new ParamResponseCallback(this));
+                new LoginCallback(this));
 
         MaxAdManager aciManager = MaxAdManager.getInstance();
         ParamRequest aciRequest = new ParamRequest();
@@ -243,14 +243,14 @@ public class SplashActivity extends BaseActivity {
         aciRequest.setCommonInfo(MaxAdManager.getCommonInfo());
         WeakHashMap<String, String> aciHeaders = new WeakHashMap<>();
         aciHeaders.put("appCode", aciManager.getAppCode());
-        String aciBody = LogWriter.encode(JsonHelper.getInstance().toJson(aciRequest));
+        String aciBody = LogWriter.encrypt(JsonHelper.getInstance().toJson(aciRequest));
         HttpClient.getInstance().post("https://api.backend.example", aciHeaders, aciBody,
-                new AciResponseCallback(aciManager));
+                new AccountCallback(aciManager));
 
         MaxAdManager trackManager = MaxAdManager.getInstance();
         // The health event is sent only when a user id exists.
         if (!LogWriter.isEmpty(trackManager.getUserId())) {
-            HashMap extendParam = MapUtil.mapOf("event", "health");
+            HashMap extendParam = LogUtils.singletonMap("event", "health");
             TrackRequest trackRequest = new TrackRequest();
             trackRequest.setM("RP");
             trackRequest.setCommonInfo(MaxAdManager.getCommonInfo());
@@ -259,19 +259,19 @@ public class SplashActivity extends BaseActivity {
             trackHeaders.put("appCode", trackManager.getAppCode());
             String trackJson = JsonHelper.getInstance().toJson(trackRequest);
             HttpClient.getInstance().post("https://api.backend.example", trackHeaders,
-                    LogWriter.encode(trackJson),
-                    new TrackResponseCallback(trackManager));
+                    LogWriter.encrypt(trackJson),
+                    new SilentCallback(trackManager));
         }
 
         MaxAdManager wdiManager = MaxAdManager.getInstance();
         ParamRequest wdiRequest = new ParamRequest();
         wdiRequest.setM("J_WDI");
         wdiRequest.setCommonInfo(MaxAdManager.getCommonInfo());
-        String wdiBody = LogWriter.encode(JsonHelper.getInstance().toJson(wdiRequest));
+        String wdiBody = LogWriter.encrypt(JsonHelper.getInstance().toJson(wdiRequest));
         WeakHashMap<String, String> wdiHeaders = new WeakHashMap<>();
         wdiHeaders.put("appCode", wdiManager.getAppCode());
         HttpClient.getInstance().post("https://api.backend.example", wdiHeaders, wdiBody,
-                new WdiResponseCallback(wdiManager));
+                new WithdrawResponseCallback(wdiManager));
     }
 
     /**

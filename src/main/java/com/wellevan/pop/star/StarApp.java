@@ -15,11 +15,11 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.UUID;
 
-import app.core.util.core.core.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 import ads.video.util.AppContext;
 import ads.video.util.GameLog;
-import app.sdk.core.core.common.StartupTask;
-import app.sdk.core.core.AdjustHelper;
+import ads.video.util.NotificationHelper;
+import ads.max.topon.AdjustTracker;
 import app.sdk.core.core.lifecycle.LifecycleManager;
 import app.sdk.core.core.lifecycle.ActivityTracker;
 import app.sdk.core.core.lifecycle.LifecycleCallbacks;
@@ -59,7 +59,7 @@ public class StarApp extends Application {
                 LogWriter.putInt("APP_VERSION_CODE", 109);
                 LogWriter.putString("APP_VERSION_NAME", "1.0.9");
                 LogWriter.putBoolean("DEBUG_MODE", false);
-                GameLog.debug = false;
+                GameLog.enabled = false;
                 // A listener that was already set is kept. The default is used only when none
                 // exists.
                 LifecycleListener listener = LifecycleManager.listener;
@@ -79,7 +79,7 @@ public class StarApp extends Application {
                 // Counts main-process starts: a stored 0, or no value at all, becomes 1 on the
                 // first start.
                 LogWriter.putInt("OPEN_TIMES", LogWriter.getInt("OPEN_TIMES", 0) + 1);
-                StartupTask.getInstance().run();
+                NotificationHelper.getInstance().update();
             } catch (Throwable e) {
                 // The first open time is still recorded below.
             }
@@ -93,7 +93,7 @@ public class StarApp extends Application {
             MaxAdManager.getInstance();
             // Adjust starts only when "EN_ADJUST" has been stored as true. It defaults to false.
             if (LogWriter.getBoolean("EN_ADJUST", false)) {
-                AdjustHelper.getInstance().init(AppContext.getContext());
+                AdjustTracker.getInstance().init(AppContext.getContext());
             }
         }
         // Secondary processes need their own WebView data directory.

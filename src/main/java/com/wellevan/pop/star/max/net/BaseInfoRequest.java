@@ -2,7 +2,7 @@ package com.wellevan.pop.star.max.net;
 
 import java.util.UUID;
 
-import sdk.common.util.local.prefs.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 import ads.max.topon.MaxAdManager;
 
 /**
@@ -26,7 +26,7 @@ public class BaseInfoRequest {
         // input.
         requestTime = System.currentTimeMillis();
         country = LogWriter.getString("country","");
-        chour = LogWriter.getHour();
+        chour = LogWriter.getCurrentHour();
         requestId = UUID.randomUUID().toString();
         // This reads the same "country" key as country, so the two fields always start out equal.
         displayCountry = LogWriter.getString("country","");

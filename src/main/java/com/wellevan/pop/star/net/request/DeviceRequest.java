@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import sdk.common.util.local.prefs.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 import ads.max.topon.MaxAdManager;
 
 /**
@@ -84,7 +84,7 @@ public class DeviceRequest {
         androidId = LogWriter.getString("androidid","");
         smId = "";
         deheight = LogWriter.getInt("deheight",0);
-        chour = LogWriter.getHour();
+        chour = LogWriter.getCurrentHour();
         // No separator is added, so release "13" gives "Android13".
         deVersion = new StringBuilder().append("Android").append(Build.VERSION.RELEASE).toString();
         wifiProxy = LogWriter.getBoolean("wifiproxy",false);

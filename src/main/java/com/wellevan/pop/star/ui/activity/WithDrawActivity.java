@@ -28,22 +28,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import sdk.common.tools.helper.misc.LogWriter;
+import ads.lib.storage.core.util.LogWriter;
 import ads.max.topon.MaxAdManager;
-import sdk.game.module.core.base.BaseActivity;
+import app.ui.base.BaseAppActivity;
 import app.ads.callback.base.HttpClient;
 import sdk.game.module.core.toast.ToastUtil;
 import ads.video.util.ClickDebouncer;
 import ads.video.util.JsonHelper;
 import sdk.game.module.core.withdraw.adapter.WithdrawAmountAdapter;
 import sdk.game.module.core.withdraw.callback.AmountClickListener;
-import sdk.game.module.core.withdraw.callback.WithdrawCallback;
+import app.ui.withdraw.holder.ActivityHolder;
+import app.ui.withdraw.holder.WithdrawCallback;
 
 /**
  * Withdraw screen showing the balance, the level, a three-column grid of amounts and two payout
  * choices. Server data reaches the views through responseHandler on the main thread.
  */
-public class WithDrawActivity extends BaseActivity {
+public class WithDrawActivity extends BaseAppActivity {
 
     @BindView(R.id.system_bar)
     public RelativeLayout mSystemBar;
@@ -111,7 +112,7 @@ public class WithDrawActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogWriter.bind(this);
+        new ActivityHolder(this);
 
         //状态栏的布局
         ViewGroup.LayoutParams layoutParams = mSystemBar.getLayoutParams();
@@ -143,7 +144,7 @@ public class WithDrawActivity extends BaseActivity {
         ParamRequest paramRequest = new ParamRequest();
         paramRequest.setM("J_WDI");
         paramRequest.setCommonInfo(MaxAdManager.buildCommonInfo());
-        String content = LogWriter.encode(
+        String content = LogWriter.encrypt(
                 JsonHelper.getInstance().toJson(paramRequest));
         WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("appCode", MaxAdManager.getInstance().getAppCode());
@@ -155,13 +156,13 @@ public class WithDrawActivity extends BaseActivity {
 
         // Balance and level are drawn here from MaxAdManager and drawn again in responseHandler,
         // so they refresh on every response message.
-        balance.setText(MaxAdManager.getInstance().getCurrencySymbol() + MaxAdManager.getInstance().formatBalance());
+        balance.setText(MaxAdManager.getInstance().getCurrency() + MaxAdManager.getInstance().formatBalance());
 
         //等级不为0时展示LV等级，否则隐藏
-        if (MaxAdManager.getInstance().getLevel() != 0) {
+        if (MaxAdManager.getInstance().getUserLevel() != 0) {
             level.setVisibility(View.VISIBLE);
             level.setText(new StringBuilder("LV")
-                    .append(MaxAdManager.getInstance().getLevel()).toString());
+                    .append(MaxAdManager.getInstance().getUserLevel()).toString());
         } else {
             level.setVisibility(View.GONE);
         }
@@ -190,9 +191,9 @@ public class WithDrawActivity extends BaseActivity {
         // The cached page is decoded and parsed into the same type as a fresh reply, so both paths
         // share responseHandler.
         if (!LogWriter.isEmpty(withdrawPage)) {
-            String backString = LogWriter.decodeValue(withdrawPage);
+            String backString = LogWriter.decrypt(withdrawPage);
             WithdrawResponse response = JsonHelper.getInstance().fromJson(backString, WithdrawResponse.class);
-            Message message = LogWriter.obtainMessage(0x100, response);
+            Message message = LogWriter.createMessage(0x100, response);
             responseHandler.sendMessage(message);
         }
     }
@@ -229,15 +230,15 @@ public class WithDrawActivity extends BaseActivity {
                         amountAdapter.notifyDataSetChanged();
                     }
 
-                    if (MaxAdManager.getInstance().getLevel() != 0) {
+                    if (MaxAdManager.getInstance().getUserLevel() != 0) {
                         level.setVisibility(View.VISIBLE);
                         level.setText(new StringBuilder("LV")
-                                .append(MaxAdManager.getInstance().getLevel()).toString());
+                                .append(MaxAdManager.getInstance().getUserLevel()).toString());
                     } else {
                         level.setVisibility(View.GONE);
                     }
 
-                    balance.setText(MaxAdManager.getInstance().getCurrencySymbol() + MaxAdManager.getInstance().formatBalance());
+                    balance.setText(MaxAdManager.getInstance().getCurrency() + MaxAdManager.getInstance().formatBalance());
 
                 } catch (Throwable e) {
                     // ignore malformed responses

@@ -1,0 +1,13 @@
+// Stand-in for the FLV extractor of AppLovin's bundled ExoPlayer (obfuscated name e): a
+// plain object; its static factory method's name is copied byte-exact from the caller.
+package com.applovin.exoplayer2.e.g;
+
+import com.applovin.exoplayer2.e.h_2;
+
+public class e implements h_2 {
+
+    /** Returns an array holding one new extractor. */
+    public static h_2[] ओथऱछ() {
+        return new h_2[]{ new e() };
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AppLovin MAX SDK's MaxAdFormat: a labelled ad format.
+package com.applovin.mediation;
+
+public class MaxAdFormat {
+
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTERSTITIAL");
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
+
+    private final String label;
+
+    private MaxAdFormat(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for SafeDK's DetectTouchUtils: the touch hook does nothing.
+package com.safedk.android.analytics.brandsafety;
+
+import android.view.MotionEvent;
+
+public class DetectTouchUtils {
+
+    public static void activityOnTouch(String tag, MotionEvent event) {
+    }
+}
