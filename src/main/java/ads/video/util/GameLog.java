@@ -30,10 +30,11 @@ public class GameLog {
     public static void log(int level, String tag, Object... args) {
         if (!enabled) return;
 
-        // Index 5 is the caller frame only at the current call depth through this class; adding or
-        // removing a wrapper makes it name the wrong frame, and a stack shorter than six frames
-        // throws.
-        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[5];
+        // The caller is the first frame outside this class, whether it called print or log.
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        int frame = 0;
+        while (trace[frame].getClassName().equals(GameLog.class.getName())) frame++;
+        StackTraceElement stackTraceElement = trace[frame];
         String className = stackTraceElement.getClassName();
         // Keeps the last dotted segment, so "a.b.Foo$1" becomes "Foo$1.java" here and "Foo.java"
         // below.

@@ -42,11 +42,7 @@ public class WithdrawCallback extends HttpCallback<ParamResponse> {
             MaxAdManager.getInstance();
             LogWriter.putInt("USER_LEVEL", withDrawResponse.getLevel());
 
-            // The parsed response goes to the activity's handler as message 256. The raw,
-            // undecrypted data is then cached under WITHDRAW_PAGE.
-            Message message = LogWriter.createMessage(256, withDrawResponse);
-            activity.responseHandler.sendMessage(message);
-
+            // The raw, undecrypted data is cached under WITHDRAW_PAGE.
             LogWriter.putString("WITHDRAW_PAGE", response.getData());
 
             // The currency comes from the first amount's unit. An empty or missing list is caught
@@ -57,6 +53,10 @@ public class WithdrawCallback extends HttpCallback<ParamResponse> {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            // The parsed response goes to the activity's handler as message 256 only now, so the
+            // screen draws the balance with this reply's currency.
+            Message message = LogWriter.createMessage(256, withDrawResponse);
+            activity.responseHandler.sendMessage(message);
             GameLog.print(decrypt);
         }
     }
