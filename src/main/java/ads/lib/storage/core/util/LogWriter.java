@@ -68,8 +68,11 @@ public class LogWriter {
      * positive.
      */
     public static boolean getBoolean(String key, boolean defValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Integer ? (Integer) value > 0 : prefs().getBoolean(key, defValue);
+        try {
+            return prefs().getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return prefs().getInt(key, 0) > 0;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {

@@ -52,9 +52,6 @@ public class NetErrorWindow {
             public void run() {
                 Activity activity = ActivityManager.current();
                 if (activity == null || activity.isFinishing()) return;
-                if (instance == null) {
-                    instance = new AtomicReference<>();
-                }
                 // One window at a time: the newest failure replaces an older window, so the one
                 // on screen always retries the latest request.
                 NetErrorWindow old = instance.getAndSet(null);
