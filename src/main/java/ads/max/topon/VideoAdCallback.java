@@ -1,6 +1,7 @@
 package ads.max.topon;
 
 import com.wellevan.pop.star.net.response.ParamResponse;
+import com.wellevan.pop.star.ui.dialog.LoadingWindow;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -10,7 +11,7 @@ import app.ads.callback.base.HttpCallback;
 
 /**
  * On success, showEcpm decides whether the script gets a callback, and randomEcpm chooses a random
- * ecpm over 0.
+ * ecpm over 0. The loading window is dismissed on both success and failure.
  */
 public class VideoAdCallback extends HttpCallback<ParamResponse> {
 
@@ -25,6 +26,7 @@ public class VideoAdCallback extends HttpCallback<ParamResponse> {
 
     @Override
     public void onFailure(String error) {
+        LoadingWindow.dismiss();
         // On failure the script always gets an amount of 0, whatever showEcpm is set to.
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
@@ -42,6 +44,7 @@ public class VideoAdCallback extends HttpCallback<ParamResponse> {
 
     @Override
     public void onSuccess(ParamResponse response) {
+        LoadingWindow.dismiss();
         ParamResponse doParamResponse = (ParamResponse) response;
         Cocos2dxHelper.runOnGLThread(new RewardJsTask(this, doParamResponse));
     }

@@ -189,6 +189,7 @@ public class AdsTest extends AppTestBase {
         NetErrorWindow.instance.get().dialog.findViewById(R.id.btn_retry).performClick();
         await(() -> gameGot(0.05));
         assertEquals(2, backend.count("J_PR"));
+        assertFalse(loading());
     }
 
     @Test
@@ -207,6 +208,7 @@ public class AdsTest extends AppTestBase {
                 && sent(backend, "J_RP", "CategoryOne", "debug_reward_ad_show").size() == 1
                 && sent(backend, "RP", "event", "ad_click").size() == 1
                 && sent(backend, "RP", "event", "ext_ad_reward").size() == 1);
+        assertFalse(loading());
         assertEquals("0.005", backend.requests("J_PR").get(0).getAsJsonObject("data").get("ecpm").getAsString());
         listener.onAdHidden(ad);
         await(() -> loads(1) == 3);

@@ -44,9 +44,12 @@ public class NetErrorWindow {
 
     /**
      * Posted on errorHandler (a posted Runnable is message 0), so a retry's removeMessages(0)
-     * also drops a window that has not been shown yet.
+     * also drops a window that has not been shown yet. Showing one drops in the same way the
+     * NetErrorCleaner that an earlier retry left pending, so the newest window stays until its own
+     * retry.
      */
     public static void show(final RetryCallback callback) {
+        errorHandler.removeMessages(0);
         errorHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,5 @@
 package com.wellevan.pop.star.ui.activity;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import com.wellevan.pop.star.ui.dialog.NetErrorWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,13 +38,6 @@ public class WithDrawActivityTest extends AppTestBase {
 
     private static int items(WithDrawActivity a) {
         return a.amountAdapter.getItemCount();
-    }
-
-    private static boolean loading() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.loading_progress) != null) return true;
-        }
-        return false;
     }
 
     private static void idleFor(long ms) {
@@ -95,15 +86,22 @@ public class WithDrawActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.level.getVisibility());
 
         await(() -> NetErrorWindow.instance.get() != null);
+        NetErrorWindow first = NetErrorWindow.instance.get();
+        click(first.dialog.findViewById(R.id.btn_retry));
+        await(() -> backend.count("J_WDI") == 2 && NetErrorWindow.instance.get() != first);
+        idleFor(200);
+        NetErrorWindow second = NetErrorWindow.instance.get();
+        assertTrue(second != null && second.dialog.isShowing());
         backend.failing.clear();
-        click(NetErrorWindow.instance.get().dialog.findViewById(R.id.btn_retry));
+        click(second.dialog.findViewById(R.id.btn_retry));
         await(() -> items(a) == 6);
-        assertEquals(2, backend.count("J_WDI"));
+        assertEquals(3, backend.count("J_WDI"));
         assertEquals("$ 12.50", a.balance.getText().toString());
         assertEquals("LV3", a.level.getText().toString());
         assertFalse(loading());
         idleFor(200);
         assertNull(NetErrorWindow.instance.get());
+        assertFalse(second.dialog.isShowing());
     }
 
     @Test
