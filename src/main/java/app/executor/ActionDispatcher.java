@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Runs registered ActionTasks one at a time on the dedicated actionMsg thread.
  */
 public class ActionDispatcher {
-    public static ActionDispatcher instance;
+    public static volatile ActionDispatcher instance;
     public ConcurrentHashMap<String, ActionTask> tasks = new ConcurrentHashMap<>();
     public Handler mainHandler;
 
@@ -27,16 +27,14 @@ public class ActionDispatcher {
             }
 
             // Only what == 1 runs a task, looked up by the action_name bundle string. The task is
-            // removed afterwards, so each registration fires once.
+            // taken out of the map before it runs, so each registration fires once.
             private void handlerActionMsg(Message msg) {
-                // A null name or missing task throws and is swallowed, and a task that throws
-                // stays in the map.
+                // A null name or missing task throws and is swallowed, as is a task that throws.
                 try {
                     String messageName = msg.getData().getString("action_name");
                     if (msg.what == 1) {
-                        ActionTask task = tasks.get(messageName);
+                        ActionTask task = tasks.remove(messageName);
                         task.execute();
-                        tasks.remove(messageName);
                     }
                 } catch (Throwable e) {
                 }
@@ -47,7 +45,9 @@ public class ActionDispatcher {
     public static ActionDispatcher getInstance() {
         if (null == instance) {
             synchronized (ActionDispatcher.class) {
-                instance = new ActionDispatcher();
+                if (null == instance) {
+                    instance = new ActionDispatcher();
+                }
             }
         }
         return instance;

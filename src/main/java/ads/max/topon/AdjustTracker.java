@@ -58,8 +58,8 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
     public void onAttributionChanged(AdjustAttribution attribution) {
         GameLog.print("onAttributionChanged ----> ");
         MaxAdManager application = MaxAdManager.getInstance();
-        // Sent only while the "AdjustAttribution" flag is unset. Nothing in this class sets it, so
-        // every attribution change is reported until something else does.
+        // Sent only while the "AdjustAttribution" flag is unset. AttributionResponseCallback sets
+        // it once a report succeeds, so every attribution change is reported until then.
         if (attribution != null
                 && !LogWriter.getBoolean(
                 "AdjustAttribution",

@@ -95,6 +95,9 @@ public class MaxAdManager {
 
     public long lastHideTime = 0L;
 
+    /** True from an interstitial's loadAd until its listener hears that it loaded or failed. */
+    public volatile boolean interstitialLoading;
+
     /**
      * This runs on the main looper, so loads, reward requests and the init handoff all start on
      * the UI thread.
@@ -185,6 +188,7 @@ public class MaxAdManager {
 
         @Override
         public void onAdLoaded(@NonNull MaxAd ad) {
+            interstitialLoading = false;
             try {
                 if (loadedTopOnAds == null) {
                     loadedTopOnAds = new ConcurrentHashMap<>();
@@ -220,6 +224,7 @@ public class MaxAdManager {
 
         @Override
         public void onAdLoadFailed(String adUnitId, @NonNull MaxError maxError) {
+            interstitialLoading = false;
 
             try {
                 if (reward) {
@@ -713,9 +718,8 @@ public class MaxAdManager {
 
 
     public double format(double money) {
-        // new BigDecimal(double) uses the exact binary value, so 2.675 (stored as 2.67499…) rounds
-        // to 2.67, not 2.68.
-        return new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf uses the double's shortest decimal text, so 2.675 rounds to 2.68.
+        return BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
@@ -834,9 +838,11 @@ public class MaxAdManager {
 
                 } else {
 
-                    // When the ad is not ready, a reload is requested and a loading event is
-                    // reported instead of showing.
-                    handler.sendEmptyMessage(messageInterstitialLoad);
+                    // When the ad is not ready, a reload is requested unless one is in flight,
+                    // and a loading event is reported instead of showing.
+                    if (!interstitialLoading) {
+                        handler.sendEmptyMessage(messageInterstitialLoad);
+                    }
 
                     ReportRequest reportRequest2 = new ReportRequest();
                     reportRequest2.setExtendParam(buildAdEvent("ext_ad_loading", "ad_loading", topOnPlacement.sourceType, topOnPlacement.id, null, 0));
@@ -1432,6 +1438,10 @@ public class MaxAdManager {
         if (maxInterstitialAd == null) {
             maxInterstitialAd = new AtomicReference<>();
         }
+        // A load in flight is kept; its loaded or failed callback ends it.
+        if (interstitialLoading) {
+            return;
+        }
 
         //初始化时传入 Activity。
         PlacementInfo topOnPlacement = getTopOnPlacement(scene);
@@ -1439,12 +1449,16 @@ public class MaxAdManager {
 
             reportDebug("preload_start", scene, topOnPlacement.codeId);
 
-            // A new interstitial object is created on every load, and the previous one is dropped
-            // from the reference.
-            maxInterstitialAd.set(new MaxInterstitialAd(topOnPlacement.codeId,getActivity()));
+            // A new interstitial object is created on every load, and the previous one is
+            // destroyed.
+            MaxInterstitialAd previous = maxInterstitialAd.getAndSet(new MaxInterstitialAd(topOnPlacement.codeId,getActivity()));
+            if (previous != null) {
+                previous.destroy();
+            }
 
             interstitialAdListener = new InterstitialAdListener(topOnPlacement, false);
             maxInterstitialAd.get().setListener(interstitialAdListener);
+            interstitialLoading = true;
             maxInterstitialAd.get().loadAd();
         } else {
             GameLog.print(scene + " TopOnPlacement is empty");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Runs on the Cocos GL thread after a video reward request succeeds. It applies the new balance,
- * may tell the script layer, then posts message 252.
+ * may tell the script layer, then posts message 252; a reply it cannot read goes to onFailure.
  */
 public class RewardJsTask implements Runnable {
     public final VideoAdCallback adCallback;
@@ -25,8 +25,8 @@ public class RewardJsTask implements Runnable {
 
     @Override
     public void run() {
-        // Any failure, including a null field in the parsed response, ends the task silently and
-        // skips every remaining step.
+        // Any failure, including a null field in the parsed response, skips every remaining step
+        // and reports it as the failure path does, with amount 0.
         try {
             String data = LogWriter.decrypt(response.getData());
             GameLog.print(data);
@@ -57,7 +57,8 @@ public class RewardJsTask implements Runnable {
                     LogWriter.createMessage(
                             252,
                             payload));
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            adCallback.onFailure(String.valueOf(e));
         }
     }
 }

@@ -150,8 +150,9 @@ public class DeviceInfo {
             } else {
                 String macAdd = "";
                 String line;
+                Process process = null;
                 try {
-                    Process process = Runtime.getRuntime().exec("busybox ifconfig");
+                    process = Runtime.getRuntime().exec("busybox ifconfig");
                     InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                     while ((line = bufferedReader.readLine()) != null) {
@@ -167,6 +168,11 @@ public class DeviceInfo {
                     e.printStackTrace();
                     // On an exception the lines read so far are used instead.
                     mac = macAdd;
+                } finally {
+                    // Destroying the process also closes the stream the reader wraps.
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
                 if (mac == null) {
                     mac = "网络异常";

@@ -75,7 +75,7 @@ public class NotificationHelper {
                     .setContent(remoteViews)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setContentIntent(pendingIntent)
                     .setOngoing(true)
                     .build();

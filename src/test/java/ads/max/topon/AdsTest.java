@@ -6,6 +6,7 @@ import com.android.game.MainActivity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -150,11 +151,14 @@ public class AdsTest extends AppTestBase {
     public void showInterstitialLoadsWhenNotLoadedAndShowsWhenReady() throws Exception {
         MaxAdManager m = startAds(false);
         assertFalse(m.showInterstitial(false));
+        MaxInterstitialAd loading = MaxAdManager.maxInterstitialAd.get();
+        assertFalse(m.showInterstitial(false));
         await(() -> m.loadedTopOnAds.containsKey("interstitial"));
+        assertSame(loading, MaxAdManager.maxInterstitialAd.get());
         assertTrue(m.showInterstitial(false));
         assertFalse(m.showInterstitial(false));
-        await(() -> sent(backend, "RP", "event", "ext_ad_user_show").size() == 3
-                && sent(backend, "RP", "event", "ext_ad_loading").size() == 1
+        await(() -> sent(backend, "RP", "event", "ext_ad_user_show").size() == 4
+                && sent(backend, "RP", "event", "ext_ad_loading").size() == 2
                 && sent(backend, "RP", "event", "ad_show").size() == 1);
     }
 

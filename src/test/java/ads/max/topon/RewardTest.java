@@ -75,8 +75,11 @@ public class RewardTest extends AppTestBase {
         assertEquals(2, toGame("showVideoCallBack").size());
         assertEquals(1, sent(backend, "RP", "money", "0.04").size());
 
+        backend.resCodes.put("J_PR", 0); // a reply with no reward data
+        MaxAdManager.requestReward(m, "reward", 0.005, false, false);
+        await(() -> toGame("showVideoCallBack").size() == 3 && gameGot(0));
         new VideoAdCallback(m, false, false).onFailure("timeout");
-        await(() -> gameGot(0));
+        await(() -> toGame("showVideoCallBack").size() == 4);
     }
 
     @Test

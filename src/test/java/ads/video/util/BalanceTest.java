@@ -56,10 +56,10 @@ public class BalanceTest extends AppTestBase {
     }
 
     @Test
-    public void formatRoundsHalfUpToCentsOnTheExactValue() {
+    public void formatRoundsHalfUpToCents() {
         MaxAdManager manager = MaxAdManager.getInstance();
         assertEquals(0.13, manager.format(0.125), 0);
-        assertEquals(2.67, manager.format(2.675), 0);
+        assertEquals(2.68, manager.format(2.675), 0);
     }
 
     @Test

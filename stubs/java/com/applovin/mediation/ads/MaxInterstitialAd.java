@@ -80,6 +80,12 @@ public class MaxInterstitialAd {
         }
     }
 
+    /** No longer ready, and no callback reaches the listener any more. */
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
+
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -98,6 +98,8 @@ public class ResponseCallback implements Callback {
                 callback.onSuccess(o);
             }
         } else {
+            // Only the 200 branch reads, and so closes, the body.
+            response.close();
             if (retryOnError) {
                 NetErrorWindow.show(new NetErrorWindow.RetryCallback() {
                     @Override

@@ -165,10 +165,12 @@ public class SplashActivity extends BaseAppActivity {
                     @Override
                     public void onGoogleAdIdRead(String googleAdId) {
                         LogWriter.putString("GID", googleAdId);
-                        handler.sendEmptyMessage(4);
-                        // Drops the pending fallback task stored under "GID" once the ad id has
-                        // arrived.
-                        ActionDispatcher.getInstance().tasks.remove("GID");
+                        // Registers only if it takes the pending fallback task stored under "GID",
+                        // so an ad id that arrives after the fallback has run does not register
+                        // a second time.
+                        if (ActionDispatcher.getInstance().tasks.remove("GID") != null) {
+                            handler.sendEmptyMessage(4);
+                        }
                     }
                 });
                 ActionDispatcher dispatcher = ActionDispatcher.getInstance();

@@ -48,7 +48,7 @@ public class StarApp extends Application {
         // processes of the app skip it.
         boolean isMainProcess = getPackageName().equals(processName);
         if (isMainProcess) {
-            String applicationName = getResources().getResourceName(R.string.app_name);
+            String applicationName = getString(R.string.app_name);
             MaxAdManager.getInstance();
             try {
                 MMKV.initialize(this);

@@ -20,13 +20,18 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ads.lib.storage.core.util.LogWriter;
 import ads.max.topon.DialogViewHandler;
 import ads.max.topon.MaxAdManager;
+import app.executor.ActionDispatcher;
 import app.sdk.core.core.lifecycle.LifecycleManager;
 import app.sdk.core.core.lifecycle.impl.DefaultLifecycleListener;
 import app.sdk.core.core.lifecycle.listener.LifecycleListener;
@@ -47,7 +52,7 @@ public class StartTest extends AppTestBase {
     public void appStartStoresFactsCountsOpensAndKeepsAListener() {
         assertEquals("Google", LogWriter.getString("CHANNEL", ""));
         assertEquals("popstar", LogWriter.getString("APPCODE", ""));
-        assertEquals(app.getResources().getResourceName(R.string.app_name), LogWriter.getString("APP_NAME", ""));
+        assertEquals(app.getString(R.string.app_name), LogWriter.getString("APP_NAME", ""));
         assertEquals(109, LogWriter.getInt("APP_VERSION_CODE", 0));
         assertEquals("1.0.9", LogWriter.getString("APP_VERSION_NAME", ""));
         assertEquals(1, LogWriter.getInt("OPEN_TIMES", 0));
@@ -118,6 +123,22 @@ public class StartTest extends AppTestBase {
         assertEquals("known", health().getAsJsonObject("commonInfo").get("userId").getAsString());
         assertEquals(0, backend.count("R"));
         assertEquals("", LogWriter.getString("osversion", ""));
+    }
+
+    @Test
+    public void anAdIdThatArrivesAfterTheFallbackDoesNotRegisterAgain() throws Exception {
+        SplashActivity splash = launch(new Intent());
+        await(() -> backend.count("R") == 1 && shadowOf(app).peekNextStartedActivity() != null);
+        LogWriter.putString("USER_ID", "");
+        LogWriter.putString("GID", "before");
+        splash.init(); // the ad id reply waits on the main looper while the 3 s fallback runs
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
+        CountDownLatch ran = new CountDownLatch(1);
+        ActionDispatcher.getInstance().mainHandler.post(ran::countDown);
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+        await(() -> !"before".equals(LogWriter.getString("GID", null)) && backend.count("R") >= 2);
+        Thread.sleep(500);
+        assertEquals(2, backend.count("R"));
     }
 
     private JsonObject health() {
