@@ -20,6 +20,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
+import com.wellevan.pop.star.R;
 import com.wellevan.pop.star.max.net.BaseInfoRequest;
 import com.wellevan.pop.star.max.net.ReportRequest;
 import com.wellevan.pop.star.max.net.response.AdSouceResponse;
@@ -63,12 +64,12 @@ import org.json.JSONObject;
 public class MaxAdManager {
 
     // Handler message codes
-    private static final int messageInitLocalBaseInfo = 250;
-    private static final int messageRewardLoad = 251;
-    private static final int messageTrackRevenue = 252;
-    private static final int messageInterstitialLoad = 253;
-    private static final int messageRequestRewardPrize = 254;
-    private static final int messageRequestRewardPrize2 = 255;
+    static final int messageInitLocalBaseInfo = 250;
+    static final int messageRewardLoad = 251;
+    static final int messageTrackRevenue = 252;
+    static final int messageInterstitialLoad = 253;
+    static final int messageRequestRewardPrize = 254;
+    static final int messageRequestRewardPrize2 = 255;
 
     public static String appCode;
 
@@ -83,7 +84,7 @@ public class MaxAdManager {
 
     public static AtomicBoolean initialized = new AtomicBoolean(false);
 
-    public static ConcurrentHashMap<String, PlacementInfo> kelogsjMap = new ConcurrentHashMap<>(8);
+    public static ConcurrentHashMap<String, PlacementInfo> placements = new ConcurrentHashMap<>(8);
 
 
     public static AtomicReference<Activity> activityRef;
@@ -115,8 +116,8 @@ public class MaxAdManager {
                     loadInterstitial("interstitial");
                     break;
                 case messageRequestRewardPrize:
-                    // Message 254 asks for a reward with init true, and 255 with init false. Both
-                    // use store "reward", impression 0 and mopopop false.
+                    // Message 254 asks for a reward with showEcpm true, and 255 with showEcpm
+                    // false. Both use store "reward", impression 0 and randomEcpm false.
                     requestReward(MaxAdManager.this, "reward", 0, false, true);
                     break;
                 case messageRequestRewardPrize2:
@@ -148,17 +149,17 @@ public class MaxAdManager {
             jSONObject.put("amount", revenue);
             // The JSON is wrapped in single quotes inside a JS call. This holds because the object
             // carries only a numeric amount, so there are no quotes to escape.
-            String eps = "JstSDK.delegate.showVideoCallBack('" + jSONObject.toString() + "')";
+            String js = "JstSDK.delegate.showVideoCallBack('" + jSONObject.toString() + "')";
 
             try {
-                GameLog.print("evalStringToCocos="+eps);
+                GameLog.print("evalStringToCocos="+js);
                 // The script is evaluated on the Cocos GL thread, not on the calling thread.
-                Cocos2dxHelper.runOnGLThread(new JsEvalTask(eps));
+                Cocos2dxHelper.runOnGLThread(new JsEvalTask(js));
             } catch (Throwable th) {
                 th.printStackTrace();
             }
 
-            GameLog.print(eps);
+            GameLog.print(js);
         } catch (Throwable th) {
         }
     }
@@ -558,10 +559,10 @@ public class MaxAdManager {
                             try {
                                 JSONObject jSONObject = new JSONObject();
                                 jSONObject.put("amount", 0);
-                                String eps = "JstSDK.delegate.showVideoCallBack('" + jSONObject.toString() + "')";
+                                String js = "JstSDK.delegate.showVideoCallBack('" + jSONObject.toString() + "')";
 
-                                Cocos2dxJavascriptJavaBridge.evalString(eps);
-                                GameLog.print(eps);
+                                Cocos2dxJavascriptJavaBridge.evalString(js);
+                                GameLog.print(js);
                             } catch (Throwable th) {
 
                             }
@@ -693,8 +694,7 @@ public class MaxAdManager {
 
 
     public String getCurrency() {
-        // 2131886226: default currency text resource
-        return LogWriter.getString("currency", AppContext.getContext().getString(2131886226)) + " ";
+        return LogWriter.getString("currency", AppContext.getContext().getString(R.string.currency_default)) + " ";
     }
 
     public static void setCurrency(String currency) {
@@ -725,8 +725,8 @@ public class MaxAdManager {
 
     public final void loadPlacements() {
 
-        if (kelogsjMap == null) {
-            kelogsjMap = new ConcurrentHashMap<>();
+        if (placements == null) {
+            placements = new ConcurrentHashMap<>();
         }
 
         String interstitial = "aVoMiswDKkVWiOyPsyIaEa/TdpiDgj/wqMksWwgJWw1hljJP8RN3xS7brJ77kGh07H74WZLGN+" +
@@ -742,7 +742,7 @@ public class MaxAdManager {
         // The map is only written when decryption yields a placement, so a failed decrypt keeps
         // the earlier entry.
         if (pi != null) {
-            kelogsjMap.put("interstitial", pi);
+            placements.put("interstitial", pi);
         }
 
 
@@ -761,15 +761,15 @@ public class MaxAdManager {
 
         PlacementInfo pl = fetchPlacement(video);
         if (pl != null) {
-            kelogsjMap.put("reward", pl);
+            placements.put("reward", pl);
         }
 
     }
 
 
     public PlacementInfo getTopOnPlacement(String code) {
-        if (kelogsjMap == null) {
-            kelogsjMap = new ConcurrentHashMap<>();
+        if (placements == null) {
+            placements = new ConcurrentHashMap<>();
         }
         if (code == null) {
             code = "";
@@ -778,11 +778,11 @@ public class MaxAdManager {
         // A null code is treated as "". On a miss, both placements are decrypted again, but only
         // "interstitial" and "reward" can be filled, so any other code stays null and is reported
         // on every call.
-        PlacementInfo topOnPlacement = kelogsjMap.get(code);
+        PlacementInfo topOnPlacement = placements.get(code);
 
         if (topOnPlacement == null) {
             loadPlacements();
-            topOnPlacement = kelogsjMap.get(code);
+            topOnPlacement = placements.get(code);
         }
         if (topOnPlacement == null) {
             reportDebug("debug_ad_error",code, code+" TopOnPlacement = null");
@@ -970,7 +970,7 @@ public class MaxAdManager {
         // saved.
         commonInfo.put("sessionId", LogWriter.getString("sessionId", UUID.randomUUID().toString()));
 
-        commonInfo.put("language", getInstance().getLanguage2());
+        commonInfo.put("language", getInstance().getLanguage());
 
 
         return commonInfo;
@@ -1018,7 +1018,7 @@ public class MaxAdManager {
         return LogWriter.getString("APP_VERSION_NAME","1.0.9");
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
 
         String lang = "en";
 
@@ -1043,11 +1043,11 @@ public class MaxAdManager {
         // A null placementCode becomes "", which fetchPlacement turns into null, so nothing is
         // stored.
         PlacementInfo placementInfo = manager.fetchPlacement(placementCode == null?"":placementCode);
-        if (kelogsjMap == null) {
-            kelogsjMap = new ConcurrentHashMap<>();
+        if (placements == null) {
+            placements = new ConcurrentHashMap<>();
         }
         if (placementInfo != null) {
-            kelogsjMap.put(code, placementInfo);
+            placements.put(code, placementInfo);
         }
     }
 
@@ -1097,8 +1097,7 @@ public class MaxAdManager {
         HttpClient.getInstance().post("https://api.report.example", header,
                 LogWriter.encrypt(baseInfoRequestJson), new HttpCallback<ParamResponse>() {
                     @Override
-                    public void onSuccess(ParamResponse result) {
-                        ParamResponse response = (ParamResponse) result;
+                    public void onSuccess(ParamResponse response) {
 
                         if (response.getResCode() == 0) {
                             String data = response.getData();
@@ -1141,8 +1140,6 @@ public class MaxAdManager {
                         public void onSuccess(String result) {
                             // Results are ignored; reports are fire-and-forget, and send errors
                             // only land in the empty catch.
-                            String data = (String) result;
-
                         }
 
                         @Override
@@ -1155,7 +1152,7 @@ public class MaxAdManager {
         }
     }
 
-    public static Map<String, Object> buildAdEvent(String event, String eventMsg, String act, String placementId, MaxAd ad, long loadTime) {
+    public static Map<String, Object> buildAdEvent(String event, String eventMsg, String sourceType, String placementId, MaxAd ad, long loadTime) {
         HashMap<String, Object> extendParam = new HashMap<>();
 
         extendParam.put("event", event);
@@ -1174,7 +1171,7 @@ public class MaxAdManager {
 
         extendParam.put("sourceId", placementId);
         extendParam.put("platform", "max");
-        extendParam.put("sourceType", act);
+        extendParam.put("sourceType", sourceType);
 
         // steptime is milliseconds since the listener was created; callers outside a listener pass
         // 0.
@@ -1220,7 +1217,6 @@ public class MaxAdManager {
                     new HttpCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            String data = (String) result;
                         }
 
                         @Override
@@ -1242,9 +1238,9 @@ public class MaxAdManager {
 
         if (country.equalsIgnoreCase("id")) {
             // For country "id" the balance is shown in thousands: 12345 becomes "12.35k".
-            balanceStr = String.format("%.2f", balance/1000).toString()+"k";
+            balanceStr = String.format("%.2f", balance/1000)+"k";
         } else {
-            balanceStr = String.format("%.2f", balance).toString();
+            balanceStr = String.format("%.2f", balance);
         }
 
         // String.format follows the default locale. %.2f adds no grouping, so the only comma
@@ -1301,7 +1297,7 @@ public class MaxAdManager {
     }
 
 
-    public static void requestReward(MaxAdManager manager, String store, double impression, boolean mopopop, boolean init) {
+    public static void requestReward(MaxAdManager manager, String store, double impression, boolean randomEcpm, boolean showEcpm) {
 
         try {
             if (manager.profitResponseHashMap == null) {
@@ -1314,26 +1310,26 @@ public class MaxAdManager {
 
                 ProfitResponse profitResponse = manager.profitResponseHashMap.get(store);
 
-                HashMap<String, Object> kelogs = new HashMap<>();
-                kelogs.put("biztype", "answer");
-                kelogs.put("ecpm", impression);
-                kelogs.put("extData", profitResponse.getExtData());
+                HashMap<String, Object> data = new HashMap<>();
+                data.put("biztype", "answer");
+                data.put("ecpm", impression);
+                data.put("extData", profitResponse.getExtData());
 
                 ProfitRequest profitRequest = new ProfitRequest();
                 profitRequest.setCommonInfo(buildCommonInfo());
                 profitRequest.setM("J_PR");
-                profitRequest.setData(kelogs);
+                profitRequest.setData(data);
 
                 WeakHashMap<String, String> header = new WeakHashMap<>();
                 header.put("appCode", manager.getAppCode());
 
-                String trackRequestJson = JsonHelper.getInstance().toJson(profitRequest);
+                String profitRequestJson = JsonHelper.getInstance().toJson(profitRequest);
 
-                trackRequestJson = LogWriter.encrypt(trackRequestJson);
+                profitRequestJson = LogWriter.encrypt(profitRequestJson);
 
 
-                HttpClient.getInstance().post("https://api.report.example", header, trackRequestJson,
-                        new VideoAdCallback(manager, init, mopopop), true);
+                HttpClient.getInstance().post("https://api.report.example", header, profitRequestJson,
+                        new VideoAdCallback(manager, showEcpm, randomEcpm), true);
 
                 // The debug report always reads the "reward" entry, whatever the store is. The
                 // post above has already been queued, so a throw here is swallowed by the outer

@@ -11,11 +11,11 @@ import ads.lib.storage.core.util.LogWriter;
 
 public class RewardCallbackRunnable implements Runnable {
 
-    public final RewardResponseCallback outer;
+    public final RewardResponseCallback callback;
     public final ProfitResponse response;
 
-    public RewardCallbackRunnable(RewardResponseCallback outer, ProfitResponse response) {
-        this.outer = outer;
+    public RewardCallbackRunnable(RewardResponseCallback callback, ProfitResponse response) {
+        this.callback = callback;
         this.response = response;
     }
 
@@ -27,10 +27,10 @@ public class RewardCallbackRunnable implements Runnable {
             JSONObject root = new JSONObject();
             // The script receives the rounded reward as a string, while the payload below carries
             // the unrounded value.
-            root.put("reward", "" + outer.manager.format(response.getRewardDollar()));
+            root.put("reward", "" + callback.manager.format(response.getRewardDollar()));
             root.put("isnewplayer", response.getIsNew());
             root.put("showad", response.getShowAdv());
-            root.put("isFirst", outer.isFirst);
+            root.put("isFirst", callback.isFirst);
             String action = "JstSDK.delegate.getMergeRewardAmountCallBack('" + root.toString() + "')";
             Cocos2dxJavascriptJavaBridge.evalString(action);
             GameLog.print(action);
@@ -38,11 +38,11 @@ public class RewardCallbackRunnable implements Runnable {
             final Payload payload = new Payload();
             payload.title = "ext_pass";
             payload.content = String.valueOf(response.getRewardDollar());
-            outer.manager.handler.sendMessage(LogWriter.createMessage(252, payload));
+            callback.manager.handler.sendMessage(LogWriter.createMessage(MaxAdManager.messageTrackRevenue, payload));
             // New users were already reported as debug_reward_show_first in
             // RewardResponseCallback, so this event covers only the others.
             if (response.getIsNew() != 1) {
-                outer.manager.reportDebug("debug_reward_show", "Level=" + outer.level + ",Prize=" + response.getRewardDollar(), "ShowAd=" + response.getShowAdv());
+                callback.manager.reportDebug("debug_reward_show", "Level=" + callback.level + ",Prize=" + response.getRewardDollar(), "ShowAd=" + response.getShowAdv());
             }
         } catch (Throwable ignored) {
         }

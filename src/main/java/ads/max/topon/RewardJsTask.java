@@ -55,7 +55,7 @@ public class RewardJsTask implements Runnable {
             payload.content = String.valueOf(rewardResponse.getRewardDollar());
             adCallback.adManager.handler.sendMessage(
                     LogWriter.createMessage(
-                            252,
+                            MaxAdManager.messageTrackRevenue,
                             payload));
         } catch (Throwable e) {
             adCallback.onFailure(String.valueOf(e));

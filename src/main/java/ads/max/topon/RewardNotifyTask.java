@@ -45,7 +45,7 @@ public class RewardNotifyTask implements Runnable {
             payload.content = String.valueOf(rewardResponse.getRewardDollar());
             adCallback.appManager.handler.sendMessage(
                     LogWriter.createMessage(
-                            252,
+                            MaxAdManager.messageTrackRevenue,
                             payload));
         } catch (Throwable ignored) {
         }

@@ -25,8 +25,7 @@ public class RewardResponseCallback extends HttpCallback<ParamResponse> {
     }
 
     @Override
-    public void onSuccess(ParamResponse paramResponse) {
-        final ParamResponse response = (ParamResponse) paramResponse;
+    public void onSuccess(ParamResponse response) {
         // A nonzero result code is dropped silently, as is onFailure, so the game side gets no
         // callback then.
         if (response.getResCode() == 0) {
@@ -49,7 +48,7 @@ public class RewardResponseCallback extends HttpCallback<ParamResponse> {
             // Only when the reply is neither "show ad" nor "new user": queues message 255 and
             // stamps lastHideTime.
             if (profitResponse.getShowAdv() == 0 && profitResponse.getIsNew() == 0) {
-                manager.handler.sendEmptyMessage(255);
+                manager.handler.sendEmptyMessage(MaxAdManager.messageRequestRewardPrize2);
                 manager.lastHideTime = System.currentTimeMillis();
             }
             // The result reaches the script side through the GL thread, where the script bridge

@@ -24,8 +24,8 @@ public class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
         // see the SDK as initialized.
         MaxAdManager.initialized.set(true);
         MaxAdManager.getInstance().reportDebug("adsdk", "adsdkinit_success", LogUtils.newBuilder("appId=").append(appId).append(",appKey=").append(appKey).toString());
-        manager.handler.sendEmptyMessage(251);
-        manager.handler.sendEmptyMessage(253);
+        manager.handler.sendEmptyMessage(MaxAdManager.messageRewardLoad);
+        manager.handler.sendEmptyMessage(MaxAdManager.messageInterstitialLoad);
         GameLog.print("Init SDK successful " + appId + "," + appKey);
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 import ads.lib.storage.core.util.LogWriter;
 import ads.max.topon.topon.placement.PlacementInfo;
 
-import static ads.max.topon.MaxAdManager.kelogsjMap;
+import static ads.max.topon.MaxAdManager.placements;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +76,7 @@ public class AdsTest extends AppTestBase {
     /** The app's start up to both placements from S; with sdk, the SDK's start and both loads. */
     private MaxAdManager startAds(boolean sdk) throws Exception {
         Robolectric.buildActivity(MainActivity.class, startApp()).setup();
-        await(() -> kelogsjMap.containsKey("interstitial") && kelogsjMap.containsKey("reward"));
+        await(() -> placements.containsKey("interstitial") && placements.containsKey("reward"));
         MaxAdManager m = MaxAdManager.getInstance();
         if (sdk) {
             idle(AppLovinSdk.START_MILLIS);
@@ -99,8 +99,8 @@ public class AdsTest extends AppTestBase {
         backend.healthIntervalTime = 45;
         LogWriter.putBoolean("EN_ADJUST", true);
         startAds(true);
-        assertEquals("unit-interstitial", kelogsjMap.get("interstitial").codeId);
-        assertEquals("unit-reward", kelogsjMap.get("reward").codeId);
+        assertEquals("unit-interstitial", placements.get("interstitial").codeId);
+        assertEquals("unit-reward", placements.get("reward").codeId);
         assertFalse(LogWriter.getBoolean("EN_ADJUST", true));
         assertEquals(45, LogWriter.getLong("HEALTH_TIME", 0));
         assertTrue(LogWriter.decrypt(LogWriter.getString("BASEINFO", "")).contains("\"healthIntervalTime\":45"));
@@ -124,8 +124,8 @@ public class AdsTest extends AppTestBase {
         }
         LogWriter.putBoolean("EN_ADJUST", true);
         startAds(false);
-        assertEquals("cached-interstitial", kelogsjMap.get("interstitial").codeId);
-        assertEquals("cached-reward", kelogsjMap.get("reward").codeId);
+        assertEquals("cached-interstitial", placements.get("interstitial").codeId);
+        assertEquals("cached-reward", placements.get("reward").codeId);
         assertEquals(77, LogWriter.getLong("HEALTH_TIME", 0));
         assertFalse(LogWriter.getBoolean("EN_ADJUST", true));
     }
@@ -174,7 +174,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(0.05, LogWriter.getDouble("BALANCE", 0), 1e-9);
         assertTrue(toGame("showVideoCallBack").get(0).get("ecpm").getAsDouble() > 0);
 
-        MaxAdManager.InterstitialAdListener listener = m.new InterstitialAdListener(kelogsjMap.get("interstitial"), true);
+        MaxAdManager.InterstitialAdListener listener = m.new InterstitialAdListener(placements.get("interstitial"), true);
         listener.onAdLoadFailed("unit-interstitial", new MaxError(204, "no fill"));
         listener.onAdDisplayFailed(new MaxAd("unit-interstitial", 0.005), new MaxError(-23, "not ready"));
         await(() -> toGame("showVideoCallBack").size() == 3 && gameGot(0));
@@ -224,7 +224,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void rewardedAdHiddenWithoutARewardSendsZeroAndReloads() throws Exception {
         MaxAdManager m = startAds(true);
-        MaxAdManager.RewardedAdListener listener = m.new RewardedAdListener(kelogsjMap.get("reward"));
+        MaxAdManager.RewardedAdListener listener = m.new RewardedAdListener(placements.get("reward"));
         listener.onAdHidden(m.loadedTopOnAds.get("reward"));
         await(() -> gameGot(0) && loads(1) == 3);
         assertNotSame(listener, m.rewardAdListener);

@@ -58,13 +58,13 @@ public class SplashActivity extends BaseAppActivity {
                     register();
                     break;
                 case 3:
-                    appIntroduce();
+                    openMainApp();
                     break;
                 case 2:
-                    privacyPolicy();
+                    showIntroduceDialog();
                     break;
                 case 1:
-                    paramLoaded();
+                    loadParams();
                     break;
             }
         }
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseAppActivity {
     /**
      * Show the introduction dialog.
      */
-    private void privacyPolicy() {
+    private void showIntroduceDialog() {
         ListenerDialog adDialog = new ListenerDialog();
         adDialog.layoutId = R.layout.dialog_main_introduce;
         adDialog.listener = new DialogViewHandler(this);
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseAppActivity {
     /**
      * App introductory interface jumps to the main app.
      */
-    private void appIntroduce() {
+    private void openMainApp() {
         // Clearing the flag lets a later SplashActivity run init again.
         initialized.set(false);
         // Get statistics to enter the main app.
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseAppActivity {
 
     /**
      * Static, so it is shared by every SplashActivity for the life of the process. init sets it
-     * and appIntroduce clears it, which keeps a second splash from repeating startup in between.
+     * and openMainApp clears it, which keeps a second splash from repeating startup in between.
      */
     public static AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -154,8 +154,8 @@ public class SplashActivity extends BaseAppActivity {
                 // Startup goes on even if this step fails.
             }
             // Creates the shared cache only if nothing else has created it yet.
-            if (MaxAdManager.kelogsjMap == null) {
-                MaxAdManager.kelogsjMap = new ConcurrentHashMap<>(8);
+            if (MaxAdManager.placements == null) {
+                MaxAdManager.placements = new ConcurrentHashMap<>(8);
             }
             manager.init();
             // Without a user id, registration waits for the ad id (message 4). With one,
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseAppActivity {
     /**
      * Request the remote parameters of a known user.
      */
-    private void paramLoaded() {
+    private void loadParams() {
         // Runs before any request is built, since each request below reads getCommonInfo.
         MaxAdManager.getInstance().prepareParams();
         ParamRequest request = new ParamRequest();
@@ -303,10 +303,9 @@ public class SplashActivity extends BaseAppActivity {
             // Ignored.
         }
         // Check whether the application is restarted.
-        int resultCode = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         // A launch that only brings an existing task to the front finishes at once, so init and
         // the dialogs do not run a second time.
-        if ((resultCode & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }

@@ -49,13 +49,13 @@ public class AppLauncher {
                     + "handed over to " + next.getComponent().getClassName());
             Robolectric.buildActivity(com.android.game.MainActivity.class, next).setup();
             // The ad SDK reports ready after its start-up time; then the ads load.
-            run(() -> MaxAdManager.kelogsjMap.size() >= 2, Duration.ZERO);
+            run(() -> MaxAdManager.placements.size() >= 2, Duration.ZERO);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppLovinSdk.START_MILLIS));
             run(() -> MaxAdManager.getInstance().loadedTopOnAds.size() >= 2, Duration.ZERO);
             System.out.println("Top activity: " + ActivityManager.current().getClass().getName());
             System.out.println("User id: " + MaxAdManager.getInstance().getUserId()
                     + ", balance: " + MaxAdManager.getInstance().getCurrency() + MaxAdManager.getInstance().formatBalance());
-            System.out.println("Placements: " + MaxAdManager.kelogsjMap.keySet()
+            System.out.println("Placements: " + MaxAdManager.placements.keySet()
                     + ", loaded ads: " + MaxAdManager.getInstance().loadedTopOnAds.keySet());
             System.out.println("Requests the backend answered: " + backend.methods);
             System.out.println("Scripts handed to the engine: " + Cocos2dxJavascriptJavaBridge.scripts);

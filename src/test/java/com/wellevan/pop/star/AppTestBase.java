@@ -39,7 +39,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         SplashActivity.initialized.set(false);
         MaxAdManager.instance = null;
-        MaxAdManager.kelogsjMap.clear();
+        MaxAdManager.placements.clear();
         MaxAdManager.maxInterstitialAd = null;
         MaxAdManager.rewardedAd = null;
         MaxAdManager.activityRef = null;
