@@ -47,7 +47,7 @@ public class BalanceTest extends AppTestBase {
 
     @Test
     public void setCurrencyTakesTheReplysUnitElseTheCountrys() {
-        assertEquals(app.getString(2131886226) + " ", MaxAdManager.getInstance().getCurrency());
+        assertEquals(app.getString(R.string.currency_default) + " ", MaxAdManager.getInstance().getCurrency());
         assertEquals("Rp ", currency("Rp", "us"));
         assertEquals("R$ ", currency("", "br"));
         assertEquals("Rp ", currency(null, "ID"));

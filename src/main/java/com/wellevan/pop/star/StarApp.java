@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import com.bytedance.R;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.tencent.mmkv.MMKV;
@@ -49,7 +48,6 @@ public class StarApp extends Application {
         boolean isMainProcess = getPackageName().equals(processName);
         if (isMainProcess) {
             String applicationName = getString(R.string.app_name);
-            MaxAdManager.getInstance();
             try {
                 MMKV.initialize(this);
                 AppContext.context = this;
@@ -90,7 +88,6 @@ public class StarApp extends Application {
             }
         }
         if (isMainProcess) {
-            MaxAdManager.getInstance();
             // Adjust starts only when "EN_ADJUST" has been stored as true. It defaults to false.
             if (LogWriter.getBoolean("EN_ADJUST", false)) {
                 AdjustTracker.getInstance().init(AppContext.getContext());

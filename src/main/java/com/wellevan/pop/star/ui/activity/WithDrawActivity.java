@@ -85,13 +85,13 @@ public class WithDrawActivity extends BaseAppActivity {
             // Both payout options swap the same pair of backgrounds, so exactly one looks selected
             // at a time.
             case R.id.ck_amazon: {
-                ckAmazon.setBackgroundResource(2131689477);
-                ckPaypal.setBackgroundResource(2131689476);
+                ckAmazon.setBackgroundResource(R.mipmap.payout_selected);
+                ckPaypal.setBackgroundResource(R.mipmap.payout_normal);
                 break;
             }
             case R.id.ck_paypal: {
-                ckAmazon.setBackgroundResource(2131689476);
-                ckPaypal.setBackgroundResource(2131689477);
+                ckAmazon.setBackgroundResource(R.mipmap.payout_normal);
+                ckPaypal.setBackgroundResource(R.mipmap.payout_selected);
                 break;
             }
             case R.id.ll_rule: {
@@ -130,14 +130,14 @@ public class WithDrawActivity extends BaseAppActivity {
         String country = LogWriter.getString("country", "");
 
         if (country.equalsIgnoreCase("br")) {
-            imageOne.setImageResource(2131689472);
-            imageTwo.setImageResource(2131689473);
+            imageOne.setImageResource(R.mipmap.withdraw_br_1);
+            imageTwo.setImageResource(R.mipmap.withdraw_br_2);
         }else if(country.equalsIgnoreCase("id")){
-            imageOne.setImageResource(2131689485);
-            imageTwo.setImageResource(2131689492);
+            imageOne.setImageResource(R.mipmap.withdraw_id_1);
+            imageTwo.setImageResource(R.mipmap.withdraw_id_2);
         } else {
-            imageOne.setImageResource(2131689488);
-            imageTwo.setImageResource(2131689483);
+            imageOne.setImageResource(R.mipmap.withdraw_other_1);
+            imageTwo.setImageResource(R.mipmap.withdraw_other_2);
         }
 
         LoadingWindow.show();
@@ -178,8 +178,8 @@ public class WithDrawActivity extends BaseAppActivity {
 
         // The screen starts with paypal in the selected style, matching the ck_paypal branch of
         // OnClick.
-        ckAmazon.setBackgroundResource(2131689476);
-        ckPaypal.setBackgroundResource(2131689477);
+        ckAmazon.setBackgroundResource(R.mipmap.payout_normal);
+        ckPaypal.setBackgroundResource(R.mipmap.payout_selected);
 
         // amountAdapter already exists before any 0x100 message is handled. A message posted
         // during onCreate on the main looper runs only after onCreate returns.
@@ -200,7 +200,7 @@ public class WithDrawActivity extends BaseAppActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558430;
+        return R.layout.activity_withdraw;
     }
 
     /**

@@ -107,7 +107,7 @@ public class WithDrawActivityTest extends AppTestBase {
     @Test
     public void countryPicksTheImagePair() throws Exception {
         String[] countries = {"br", "id", "us"};
-        int[][] images = {{2131689472, 2131689473}, {2131689485, 2131689492}, {2131689488, 2131689483}};
+        int[][] images = {{R.mipmap.withdraw_br_1, R.mipmap.withdraw_br_2}, {R.mipmap.withdraw_id_1, R.mipmap.withdraw_id_2}, {R.mipmap.withdraw_other_1, R.mipmap.withdraw_other_2}};
         for (int i = 0; i < 3; i++) {
             WithDrawActivity a = open(countries[i]);
             assertEquals(images[i][0], resId(a.imageOne));
@@ -134,13 +134,13 @@ public class WithDrawActivityTest extends AppTestBase {
         click(a.findViewById(R.id.ll_rule));
         assertEquals(1, ShadowToast.shownToastCount());
 
-        assertEquals(2131689477, background(a.ckPaypal));
+        assertEquals(R.mipmap.payout_selected, background(a.ckPaypal));
         click(a.ckAmazon);
-        assertEquals(2131689476, background(a.ckPaypal));
-        assertEquals(2131689477, background(a.ckAmazon));
+        assertEquals(R.mipmap.payout_normal, background(a.ckPaypal));
+        assertEquals(R.mipmap.payout_selected, background(a.ckAmazon));
         click(a.ckPaypal);
-        assertEquals(2131689477, background(a.ckPaypal));
-        assertEquals(2131689476, background(a.ckAmazon));
+        assertEquals(R.mipmap.payout_selected, background(a.ckPaypal));
+        assertEquals(R.mipmap.payout_normal, background(a.ckAmazon));
 
         click(a.findViewById(R.id.iv_back));
         assertTrue(a.isFinishing());
