@@ -13,7 +13,7 @@ import app.ads.callback.base.HttpCallback;
  */
 public class AccountCallback extends HttpCallback<ParamResponse> {
 
-    public AccountCallback(MaxAdManager application) {
+    public AccountCallback(MaxAdManager manager) {
 
     }
 
@@ -24,11 +24,10 @@ public class AccountCallback extends HttpCallback<ParamResponse> {
 
     @Override
     public void onSuccess(ParamResponse response) {
-        ParamResponse doParamResponse = (ParamResponse) response;
         // Parse errors or missing data are swallowed, leaving the earlier balance in place.
         try {
             AccountResponse mAccountResponse =
-                    JsonHelper.getInstance().fromJson(LogWriter.decrypt(doParamResponse.getData()), AccountResponse.class);
+                    JsonHelper.getInstance().fromJson(LogWriter.decrypt(response.getData()), AccountResponse.class);
             MaxAdManager.getInstance()
                     .setBalance(mAccountResponse.getAccountDollar());
         } catch (Throwable ignored) {

@@ -43,8 +43,8 @@ public class AdPreloadTask implements Runnable{
                                 new HttpCallback<ParamResponse>() {
                                     @Override
                                     public void onFailure(String error) {
-                                        // On a network failure the location still gets an error
-                                        // string from formatError.
+                                        // On a network failure the location falls back to its
+                                        // cached source.
                                         try {
                                             String format = LogWriter.getString(location, "");
                                             MaxAdManager.putPlacement(appManager, location, format);
@@ -54,19 +54,16 @@ public class AdPreloadTask implements Runnable{
 
                                     @Override
                                     public void onSuccess(ParamResponse response) {
-                                        // The cast sits outside the try, so a response of another
-                                        // type throws out of onSuccess.
-                                        ParamResponse zeusResponse = (ParamResponse) response;
                                         try {
                                             // Any non-zero resCode is treated exactly like a
                                             // network failure.
-                                            if (zeusResponse.getResCode() != 0) {
+                                            if (response.getResCode() != 0) {
                                                 String format = LogWriter.getString(location, "");
                                                 MaxAdManager.putPlacement(appManager, location, format);
                                             } else {
-                                                String data = zeusResponse.getData();
-                                                // Only successful data goes through saveData. Error
-                                                // strings reach appManager alone.
+                                                String data = response.getData();
+                                                // Only successful data is cached; a failure reuses
+                                                // the cached source.
                                                 LogWriter.putString(location, data);
                                                 MaxAdManager.putPlacement(appManager, location, data);
                                             }

@@ -17,8 +17,7 @@ public class AttributionResponseCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onSuccess(String paramResponse) {
-        String result = (String) paramResponse;
+    public void onSuccess(String result) {
         // The flag is saved before loadBaseInfo, so it is stored even if that call throws. A
         // failed request leaves it unset.
         LogWriter.putBoolean("AdjustAttribution", true);

@@ -32,17 +32,16 @@ public class LoginCallback extends HttpCallback<ParamResponse> {
 
     @Override
     public void onSuccess(ParamResponse response) {
-        ParamResponse doParamResponse = (ParamResponse) response;
-        int code = doParamResponse.getResCode();
+        int code = response.getResCode();
         // resCode 0 is success. The audit flag and mergeNum are stored before message 3 is sent,
         // so they are in place when the activity handles it.
         if (code == 0) {
             // Unparsable data or a null conf throws here outside any try, so neither message 2 nor
             // 3 is sent.
             LoadResponse loadResponse = JsonHelper.getInstance().fromJson(
-                    LogWriter.decrypt(doParamResponse.getData()),
+                    LogWriter.decrypt(response.getData()),
                     LoadResponse.class);
-            GameLog.print(LogWriter.decrypt(doParamResponse.getData()));
+            GameLog.print(LogWriter.decrypt(response.getData()));
             MaxAdManager.getInstance()
                     .putAudit(loadResponse.getConf().isAudit());
             LogWriter.putInt("mergeNum", loadResponse.getConf().getMergeNum());
@@ -58,7 +57,7 @@ public class LoginCallback extends HttpCallback<ParamResponse> {
                     .reportDebug(
                             "login",
                             "login_fail",
-                            code + "," + doParamResponse.getMsg());
+                            code + "," + response.getMsg());
         }
     }
 }

@@ -1,7 +1,6 @@
 package ads.max.topon;
 
 import com.wellevan.pop.star.SplashActivity;
-import com.wellevan.pop.star.max.net.ResponseParams;
 import com.wellevan.pop.star.net.response.DataResponse;
 import com.wellevan.pop.star.net.response.ParamResponse;
 
@@ -34,8 +33,7 @@ public class RegisterResponseCallback extends HttpCallback<ParamResponse> {
     }
 
     @Override
-    public void onSuccess(ParamResponse paramResponse) {
-        ParamResponse response = (ParamResponse) paramResponse;
+    public void onSuccess(ParamResponse response) {
         if (response.getResCode() == 0) {
             String decode = LogWriter.decrypt(response.getData());
             GameLog.print(decode);
@@ -85,9 +83,9 @@ public class RegisterResponseCallback extends HttpCallback<ParamResponse> {
             try {
                 // Only the first response param is checked. A missing list, a non-numeric value or
                 // any other error is ignored.
-                String key = ((ResponseParams) dataResponse.getRules().getResponseParams().get(0)).getKey();
+                String key = dataResponse.getRules().getResponseParams().get(0).getKey();
                 if (key.equals("ad_cpm_min")) {
-                    double value = Double.valueOf(((ResponseParams) dataResponse.getRules().getResponseParams().get(0)).getValue());
+                    double value = Double.valueOf(dataResponse.getRules().getResponseParams().get(0).getValue());
                     LogWriter.putDouble("RULE_VALUE", value);
                     MaxAdManager.getInstance().reportDebug("priceRule", "key=" + key, "value=" + value);
                     GameLog.print("Rule --> key=" + key + " ,value=" + value);

@@ -14,8 +14,8 @@ public class RewardAdCallback extends HttpCallback<ParamResponse> {
 
     public final MaxAdManager appManager;
 
-    public RewardAdCallback(MaxAdManager application) {
-        this.appManager = application;
+    public RewardAdCallback(MaxAdManager manager) {
+        this.appManager = manager;
     }
 
     @Override
@@ -25,8 +25,7 @@ public class RewardAdCallback extends HttpCallback<ParamResponse> {
 
     @Override
     public void onSuccess(ParamResponse response) {
-        ParamResponse doParamResponse = (ParamResponse) response;
         // Work moves to the GL thread because the Cocos JS bridge is called there.
-        Cocos2dxHelper.runOnGLThread(new RewardNotifyTask(this, doParamResponse));
+        Cocos2dxHelper.runOnGLThread(new RewardNotifyTask(this, response));
     }
 }

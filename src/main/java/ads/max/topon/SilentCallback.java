@@ -7,7 +7,7 @@ import app.ads.callback.base.HttpCallback;
  */
 public class SilentCallback extends HttpCallback<String> {
 
-    public SilentCallback(MaxAdManager application){
+    public SilentCallback(MaxAdManager manager){
 
     }
 
@@ -18,7 +18,6 @@ public class SilentCallback extends HttpCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        String body = (String) response;
     }
 
 }

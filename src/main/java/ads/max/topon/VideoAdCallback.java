@@ -45,8 +45,7 @@ public class VideoAdCallback extends HttpCallback<ParamResponse> {
     @Override
     public void onSuccess(ParamResponse response) {
         LoadingWindow.dismiss();
-        ParamResponse doParamResponse = (ParamResponse) response;
-        Cocos2dxHelper.runOnGLThread(new RewardJsTask(this, doParamResponse));
+        Cocos2dxHelper.runOnGLThread(new RewardJsTask(this, response));
     }
 
 }

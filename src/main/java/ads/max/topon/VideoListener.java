@@ -8,8 +8,6 @@ public class VideoListener extends HttpCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // Expects result to be a String; any other type throws ClassCastException here.
-        String msg = (String)result;
     }
 
     @Override

@@ -16,8 +16,7 @@ public class WithdrawResponseCallback extends HttpCallback<ParamResponse> {
     }
 
     @Override
-    public void onSuccess(ParamResponse paramResponse) {
-        ParamResponse response = (ParamResponse) paramResponse;
+    public void onSuccess(ParamResponse response) {
         if (response.getResCode() == 0) {
             String decode = LogWriter.decrypt(response.getData());
             WithdrawResponse withdrawResponse = JsonHelper.getInstance().fromJson(decode, WithdrawResponse.class);
@@ -28,7 +27,7 @@ public class WithdrawResponseCallback extends HttpCallback<ParamResponse> {
             try {
                 // Currency comes from the first amount's unit. A missing or empty list falls back
                 // to an empty string.
-                MaxAdManager.setCurrency(((WithdrawResponse.Amount) withdrawResponse.getAmounts().get(0)).getUnit());
+                MaxAdManager.setCurrency(withdrawResponse.getAmounts().get(0).getUnit());
             } catch (Throwable e) {
                 e.printStackTrace();
                 MaxAdManager.setCurrency("");

@@ -64,7 +64,7 @@ public class ActivityStack implements List {
     public Object get(int index) {
         // An index at or past size() gives null. A negative index still reaches Stack.get and
         // throws.
-        return index < size() ? (Activity) activities.get(index) : null;
+        return index < size() ? activities.get(index) : null;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ActivityStack implements List {
 
     @Override
     public Object remove(int index) {
-        return index < size() ? (Activity) activities.remove(index) : null;
+        return index < size() ? activities.remove(index) : null;
 
     }
 
@@ -123,7 +123,7 @@ public class ActivityStack implements List {
         Activity act = (Activity) object;
         // A null activity leaves the stack unchanged and returns null rather than the previous
         // element.
-        return act == null ? null : (Activity) activities.set(index, act);
+        return act == null ? null : activities.set(index, act);
     }
 
     @Override

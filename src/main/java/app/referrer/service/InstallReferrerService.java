@@ -8,7 +8,6 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import app.referrer.aidl.BinderHolder;
-import app.referrer.aidl.TransactionCodes;
 import app.referrer.aidl.BinderBase;
 
 public interface InstallReferrerService extends IInterface {
@@ -28,38 +27,37 @@ public interface InstallReferrerService extends IInterface {
 
             @Override
             public final Bundle getInstallReferrer(Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 // The token is written before any argument and must match the descriptor the
                 // receiving stub expects.
-                obtain.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-                int code = TransactionCodes.DEFAULT_CODE;
+                data.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
                 // marks the bundle as present
-                obtain.writeInt(1);
+                data.writeInt(1);
                 // This follows the presence flag 1, so bundle must not be null here.
-                bundle.writeToParcel(obtain, NO_FLAGS);
-                Parcel obtain2 = Parcel.obtain();
+                bundle.writeToParcel(data, NO_FLAGS);
+                Parcel reply = Parcel.obtain();
                 try {
                     // Code 1 and the order of the data written above must match what the receiving
                     // side reads.
-                    binder.transact(1, obtain, obtain2, NO_FLAGS);
+                    binder.transact(1, data, reply, NO_FLAGS);
                     // If the remote side reported an exception, it is rethrown here before any
                     // reply data is read.
-                    obtain2.readException();
+                    reply.readException();
                 } catch (RuntimeException e) {
-                    obtain2.recycle();
+                    reply.recycle();
                     throw e;
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
                 Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
                 // The reply starts with a presence flag, and 0 means the result is null.
-                if (obtain2.readInt() == 0) {
+                if (reply.readInt() == 0) {
                     creator = null;
                 }
-                Bundle bundle2 = creator == null ? null : (Bundle) creator.createFromParcel(obtain2);
+                Bundle result = creator == null ? null : creator.createFromParcel(reply);
                 // The reply parcel is recycled only after the Bundle has been read out of it.
-                obtain2.recycle();
-                return bundle2;
+                reply.recycle();
+                return result;
             }
         }
     }

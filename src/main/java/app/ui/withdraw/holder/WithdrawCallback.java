@@ -39,7 +39,6 @@ public class WithdrawCallback extends HttpCallback<ParamResponse> {
             float balance = withDrawResponse.getAccountDollar();
 
             MaxAdManager.getInstance().setBalance(balance);
-            MaxAdManager.getInstance();
             LogWriter.putInt("USER_LEVEL", withDrawResponse.getLevel());
 
             // The raw, undecrypted data is cached under WITHDRAW_PAGE.
@@ -48,7 +47,6 @@ public class WithdrawCallback extends HttpCallback<ParamResponse> {
             // The currency comes from the first amount's unit. An empty or missing list is caught
             // here, so the final logging still runs.
             try {
-                MaxAdManager.getInstance();
                 MaxAdManager.setCurrency(withDrawResponse.getAmounts().get(0).getUnit());
             } catch (Throwable e) {
                 e.printStackTrace();

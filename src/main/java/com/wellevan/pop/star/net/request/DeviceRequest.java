@@ -3,7 +3,6 @@ package com.wellevan.pop.star.net.request;
 import android.os.Build;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
 import ads.lib.storage.core.util.LogWriter;
@@ -63,9 +62,6 @@ public class DeviceRequest {
         country = LogWriter.getString("country","");
         enableAdb = LogWriter.getBoolean("enableadb",false);
         dewidth = LogWriter.getInt("dewidth",0);
-        // Fails fast with a NullPointerException if there is no MaxAdManager instance, because
-        // appCode and userId below dereference it.
-        Objects.requireNonNull(MaxAdManager.getInstance());
         channel = LogWriter.getString("CHANNEL","");
         language = LogWriter.getString("language","");
         lv = "-1";
@@ -91,7 +87,6 @@ public class DeviceRequest {
         timeZone = LogWriter.getString("timeZone","");
         isCharging = LogWriter.getBoolean("ischarging",false);
         userId = MaxAdManager.getInstance().getUserId();
-        Objects.requireNonNull(MaxAdManager.getInstance());
         // These fallbacks, 109 and "1.0.9", apply only when the version preferences are missing.
         vc = LogWriter.getInt("APP_VERSION_CODE",109);
         deDensity = LogWriter.getString("dedensity","");
@@ -101,7 +96,6 @@ public class DeviceRequest {
         // gives false.
         vpn = (LogWriter.getInt("vpnuse",0) == 1);
         clientIp = "";
-        Objects.requireNonNull(MaxAdManager.getInstance());
         vn = LogWriter.getString("APP_VERSION_NAME","1.0.9");
         // simStatus uses the same rule: only a stored 1 gives true.
         simStatus = (LogWriter.getInt("simstatus",0) == 1);
