@@ -57,7 +57,7 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
     @Override
     public void onAttributionChanged(AdjustAttribution attribution) {
         GameLog.print("onAttributionChanged ----> ");
-        MaxAdManager application = MaxAdManager.getInstance();
+        MaxAdManager manager = MaxAdManager.getInstance();
         // Sent only while the "AdjustAttribution" flag is unset. AttributionResponseCallback sets
         // it once a report succeeds, so every attribution change is reported until then.
         if (attribution != null
@@ -65,7 +65,7 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
                 "AdjustAttribution",
                 false)) {
             AttributionRequest request = new AttributionRequest();
-            request.setCommonInfo(application.buildCommonInfo());
+            request.setCommonInfo(manager.buildCommonInfo());
             request.setM("J");
             request.setFbInstallReferrer(attribution.fbInstallReferrer);
             request.setAdgroup(attribution.adgroup);
@@ -89,7 +89,7 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
             request.setGgClickTime("");
 
             WeakHashMap<String, String> headers = new WeakHashMap<>();
-            headers.put("appCode", application.getAppCode());
+            headers.put("appCode", manager.getAppCode());
             GameLog.print(JsonHelper.getInstance().toJson(request));
             // The same JSON is logged unencoded, then encoded for the request body.
             String doParams = LogWriter.encrypt(JsonHelper.getInstance().toJson(request));
@@ -98,7 +98,7 @@ public class AdjustTracker implements Application.ActivityLifecycleCallbacks, On
                             "https://app.service.example",
                             headers,
                             doParams,
-                            new AttributionResponseCallback(application, request));
+                            new AttributionResponseCallback(manager, request));
         }
     }
 

@@ -8,11 +8,11 @@ import app.ui.dialog.BaseDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
-    public final DialogViewHandler activity;
+    public final DialogViewHandler handler;
     public final BaseDialog fragment;
 
-    public DialogDismissListener(DialogViewHandler activity, BaseDialog fragment) {
-        this.activity = activity;
+    public DialogDismissListener(DialogViewHandler handler, BaseDialog fragment) {
+        this.handler = handler;
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         this.fragment.dismissAllowingStateLoss();
         // The flag is cleared before init runs, so init runs the start again.
         SplashActivity.initialized.set(false);
-        this.activity.activity.init();
+        this.handler.activity.init();
     }
 
 }

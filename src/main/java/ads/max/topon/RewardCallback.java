@@ -19,9 +19,9 @@ public class RewardCallback implements Runnable {
             // e.g. showVideoCallBack('{"amount":0}').
             jsonObject.put("amount", 0);
 
-            String antiJson = "JstSDK.delegate.showVideoCallBack('" + jsonObject.toString() + "')";
-            Cocos2dxJavascriptJavaBridge.evalString(antiJson);
-            GameLog.print(antiJson);
+            String js = "JstSDK.delegate.showVideoCallBack('" + jsonObject.toString() + "')";
+            Cocos2dxJavascriptJavaBridge.evalString(js);
+            GameLog.print(js);
         } catch (Throwable e) {
         }
     }

@@ -135,17 +135,17 @@ public class GameLog {
     /**
      * 包装日志
      *
-     * @param TAG        标签
+     * @param tag        标签
      * @param msg        内容
      * @param className  类名
      * @param lineNumber 行号
      * @param methodName 方法名
      */
-    private static String[] wrapperContent(String TAG, String msg, String className, int lineNumber, String methodName) {
+    private static String[] wrapperContent(String tag, String msg, String className, int lineNumber, String methodName) {
         // Header reads like "[ (Foo.java:42)#bar ] "; the caller reads the returned array by
         // position: tag, message, header.
         StringBuilder str = new StringBuilder().append("[ (").append(className).append(":").append(lineNumber).append(")#");
-        String contentForServer = appendTwo(str, methodName, " ] ");
-        return new String[]{TAG, msg, contentForServer};
+        String head = appendTwo(str, methodName, " ] ");
+        return new String[]{tag, msg, head};
     }
 }

@@ -57,19 +57,19 @@ public class LogUtils {
         return new StringBuilder().append(s1).append(i).append(s2);
     }
 
-    public static void sendConcatenatedLog(String sx1, String sx2, y logger, String tag) {
-        logger.b(tag, sx1 + sx2);
+    public static void sendConcatenatedLog(String prefix, String message, y logger, String tag) {
+        logger.b(tag, prefix + message);
     }
 
     /**
      * Order matters: i goes onto sb2, then all of sb2 is copied into sb1. For example, with sb2
      * "n=" and i 5, sb1 gets "n=5". sb2 is not cleared, and the returned builder is new and holds
-     * only sp2.
+     * only next.
      */
-    public static StringBuilder appendIntAndStart(StringBuilder sb2, int i, StringBuilder sb1, String sp2) {
+    public static StringBuilder appendIntAndStart(StringBuilder sb2, int i, StringBuilder sb1, String next) {
         sb2.append(i);
         sb1.append(sb2.toString());
-        return new StringBuilder().append(sp2);
+        return new StringBuilder().append(next);
     }
 
     /**
@@ -87,8 +87,8 @@ public class LogUtils {
         return prefix + l + s;
     }
 
-    public static void logWithCode(String sa, int code, String tag) {
-        x.a(tag, sa + code);
+    public static void logWithCode(String message, int code, String tag) {
+        x.a(tag, message + code);
     }
 
     public static e0.a createRequestBuilder(String url) {
@@ -100,8 +100,8 @@ public class LogUtils {
         sb.append(label);
     }
 
-    public static void logWarning(String sx, String sy, String tag) {
-        Log.w(tag, sx + sy);
+    public static void logWarning(String prefix, String message, String tag) {
+        Log.w(tag, prefix + message);
     }
 
     public static void appendExceptionAndLog(Throwable t, StringBuilder sb2, String tag) {
@@ -126,18 +126,18 @@ public class LogUtils {
         return sb2.toString();
     }
 
-    public static void logDebugCode(String sq, int code, String s2) {
-        q.c(s2, sq + code);
+    public static void logDebugCode(String message, int code, String tag) {
+        q.c(tag, message + code);
     }
 
     /**
      * Same pattern as appendIntAndStart, but the full sb content goes into a StringBuffer.
      */
-    public static StringBuilder appendAndBuffer(StringBuilder sb, String s2, String hex, StringBuffer sb2, String sd) {
+    public static StringBuilder appendAndBuffer(StringBuilder sb, String s2, String hex, StringBuffer sb2, String next) {
         sb.append(s2);
         sb.append(hex);
         sb2.append(sb.toString());
-        return new StringBuilder().append(sd);
+        return new StringBuilder().append(next);
     }
 
     public static String appendIntAndString(StringBuilder sb, int i, String s) {
@@ -170,15 +170,15 @@ public class LogUtils {
     /**
      * sb2 keeps its content after being copied into sb. Only the returned builder starts fresh.
      */
-    public static StringBuilder appendWithBuffer(StringBuilder sb2, int i, String str, StringBuffer sb, String t) {
+    public static StringBuilder appendWithBuffer(StringBuilder sb2, int i, String str, StringBuffer sb, String next) {
         sb2.append(i);
         sb2.append(str);
         sb.append(sb2.toString());
-        return new StringBuilder().append(t);
+        return new StringBuilder().append(next);
     }
 
-    public static void logError(String sz, String s2, String tag) {
-        Log.e(tag, sz + s2);
+    public static void logError(String prefix, String message, String tag) {
+        Log.e(tag, prefix + message);
     }
 
     /**
@@ -189,17 +189,17 @@ public class LogUtils {
         params.addRule(id, time.substring(n).hashCode());
     }
 
-    public static String concatIntString(String sa, int i, String sb) {
-        return sa + i + sb;
+    public static String concatIntString(String prefix, int i, String suffix) {
+        return prefix + i + suffix;
     }
 
     public static String concatWithTwoInts(String t, int i, String u, int j) {
         return t + i + u + j;
     }
 
-    public static void logListener(StringBuilder ad, MaxAdListener listener, y logger, String tag) {
-        ad.append(listener);
-        logger.b(tag, ad.toString());
+    public static void logListener(StringBuilder sb, MaxAdListener listener, y logger, String tag) {
+        sb.append(listener);
+        logger.b(tag, sb.toString());
     }
 
     public static void appendFourParts(StringBuilder sb, int j, String q, int k, String r) {
@@ -225,8 +225,8 @@ public class LogUtils {
         return s1 + s2 + s3 + s4 + s5;
     }
 
-    public static void logThrowable(String p, Throwable e, String tag) {
-        x.d(tag, p + e);
+    public static void logThrowable(String message, Throwable e, String tag) {
+        x.d(tag, message + e);
     }
 
     public static String buildThreeStrings(StringBuilder sb, String a, String b, String c) {
@@ -317,20 +317,20 @@ public class LogUtils {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
-    public static StringBuilder concatToBuilder(String e, String middle, String f) {
-        return new StringBuilder().append(e).append(middle).append(f);
+    public static StringBuilder concatToBuilder(String prefix, String middle, String suffix) {
+        return new StringBuilder().append(prefix).append(middle).append(suffix);
     }
 
-    public static StringBuilder concatLongToBuilder(String s, long id, String u) {
-        return new StringBuilder().append(s).append(id).append(u);
+    public static StringBuilder concatLongToBuilder(String prefix, long id, String suffix) {
+        return new StringBuilder().append(prefix).append(id).append(suffix);
     }
 
     /**
      * The label RecyclerView gives its own exceptions, built from its public members, since
      * exceptionLabel() itself is package-private.
      */
-    public static String appendExceptionLabel(RecyclerView g, StringBuilder sb) {
-        sb.append(" " + g + ", adapter:" + g.getAdapter() + ", layout:" + g.getLayoutManager() + ", context:" + g.getContext());
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -355,12 +355,12 @@ public class LogUtils {
     }
 
     /**
-     * sb keeps its content after being copied into sb1. The returned builder holds only sv.
+     * sb keeps its content after being copied into sb1. The returned builder holds only next.
      */
-    public static StringBuilder appendAndNewBuilder(StringBuilder sb, String i, StringBuilder sb1, String sv) {
-        sb.append(i);
+    public static StringBuilder appendAndNewBuilder(StringBuilder sb, String text, StringBuilder sb1, String next) {
+        sb.append(text);
         sb1.append(sb.toString());
-        return new StringBuilder().append(sv);
+        return new StringBuilder().append(next);
     }
 
     public static e0.a createRequestWithTwo(String url, String headers) {

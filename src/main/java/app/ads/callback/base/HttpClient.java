@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class HttpClient {
-    public static HttpClient Instance;
+    public static HttpClient instance;
 
     /**
      * Setting: a scheme and host (e.g. http://127.0.0.1:8080) that takes the place of the
@@ -23,10 +23,10 @@ public class HttpClient {
      * Created lazily once; synchronized so that concurrent first calls share one instance.
      */
     public static synchronized HttpClient getInstance() {
-        if (Instance == null) {
-            Instance = new HttpClient();
+        if (instance == null) {
+            instance = new HttpClient();
         }
-        return Instance;
+        return instance;
     }
 
     public void post(String url, WeakHashMap<String, String> headerMaps, String param, HttpCallback callback) {
